@@ -1,0 +1,181 @@
+package app.ad.player;
+
+import app.video.player.PlayerListener;
+import app.video.util.StringUtil;
+import ads.manager.AdController2;
+import app.ad.listener.AdManagerListener;
+import app.ad.listener.AdNativeListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class VideoAdView extends AdContainerView {
+    private FrameLayout frameLayout;
+    private String adId;
+    String adKey;
+    private int viewWidth;
+    private int viewHeight;
+
+    private boolean isShowing = false;
+
+    protected AdNativeListener nativeAdListener;
+
+    private AdManagerListener managerListener;
+
+    // Constructor & Initialization
+    protected VideoAdView(Context context, int offsetX, int offsetY) {
+        super(context);
+
+        // initView must run before computeSize, because computeSize reads activity, which initView
+        // assigns.
+        initView(context);
+        computeSize(offsetX, offsetY);
+        applyLayoutSize(viewWidth, viewHeight);
+    }
+
+    private void applyLayoutSize(int w, int h) {
+        // Layout params are null before the view is added to a parent. The inner frame is always
+        // sized and centered regardless.
+        ViewGroup.LayoutParams layoutParam = getLayoutParams();
+        if (null != layoutParam) {
+            layoutParam.width = w;
+            layoutParam.height = h;
+        }
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(w, h, Gravity.CENTER));
+    }
+
+    /**
+     * Created once and reused across loads.
+     */
+    private PlayerListener getMoviePlayerViewListener() {
+        if (null == listener) {
+            listener = new MovieViewListener(this);
+        }
+
+        return listener;
+    }
+
+    /**
+     * A non-positive size falls back to a dp default per axis. For example, computeSize(0, 200)
+     * gives a 160 dp width converted by dpToPx and a height of 200 px.
+     */
+    protected void computeSize(int offsetX, int offsetY) {        int w;
+        int h;
+
+        if (offsetX <= 0) {
+            w = (int) StringUtil.dpToPx(activity, 160);
+        } else {
+            w = offsetX;
+        }
+
+        if (offsetY <= 0) {
+            h = (int) StringUtil.dpToPx(activity, 90);
+        } else {
+            h = offsetY;
+        }
+        viewWidth = w;
+        viewHeight = h;
+    }
+
+    public void attachListener() {
+        loadAd(getMoviePlayerViewListener());
+    }
+
+    protected void resumePlayback() {
+        if (hasAdView()) {
+            adView.resume();
+        }
+    }
+
+    protected void startPlayback() {
+        if (hasAdView()) {
+            adView.play();
+        } else {
+            notifyError(com.glossomads.sdk.a_2.a_3.VIDEO_PLAYER_ERROR);
+        }
+    }
+
+    protected void pausePlayback() {
+        if (hasAdView()) {
+            adView.pause();
+        }
+    }
+
+    public void setGlossomAdsNativeAdListener(AdNativeListener nativeAdListener) {
+        this.nativeAdListener = nativeAdListener;
+    }
+
+    // Private Functions
+    private void initView(Context context) {
+        activity = (Activity) context;
+        frameLayout = new FrameLayout(activity);
+        frameLayout.setBackgroundColor(Color.BLACK);
+        this.addView(frameLayout);
+    }
+
+    // Release
+    protected void release2() {
+        super.release();
+
+        if (null != managerListener) {
+            AdController2.getInstance().removeListener(managerListener);
+            managerListener = null;
+        }
+
+        // After release2, applyLayoutSize would dereference a null frame, so resize and loadAd
+        // must not follow.
+        frameLayout = null;
+    }
+
+    protected void resize(int offsetX, int offsetY) {
+        // Unlike computeSize, non-positive values here are ignored instead of defaulted. Nothing
+        // changes unless an ad view exists.
+        if (offsetX <= 0 || offsetY <= 0) {
+            return;
+        }
+
+        if (hasAdView()) {
+            computeSize(offsetX, offsetY);
+            adOptions.setOffsetX(viewWidth);
+            adOptions.setOffsetY(viewHeight);
+
+            applyLayoutSize(viewWidth, viewHeight);
+            adView.changeSize(viewWidth, viewHeight);
+        }
+    }
+
+    public void loadAd(String adId, AdOptions adOptions, File movieFile) {
+        this.adId = adId;
+        this.adOptions = adOptions;
+        // adKey comes from adOptions, not from the adId argument.
+        this.adKey = this.adOptions.getAdId();
+        // Copied so the listener can remove consumed play points without touching the settings'
+        // list.
+        this.adEntries = new ArrayList<>(adOptions.getAdSettings().getPlayPoints());
+        this.movieFile = movieFile;
+
+        // Resolved sizes are written back so adOptions holds the actual pixel size, including
+        // defaults.
+        computeSize(adOptions.getOffsetX(), adOptions.getOffsetY());
+        applyLayoutSize(viewWidth, viewHeight);
+        adOptions.setOffsetX(viewWidth);
+        adOptions.setOffsetY(viewHeight);
+
+        attachListener();
+    }
+
+    void notifyError(com.glossomads.sdk.a_2.a_3 videoErrorCode) {
+        if ((nativeAdListener != null) && (videoErrorCode != null)) {
+            nativeAdListener.onGlossomAdsError(videoErrorCode);
+        }
+        // Showing state is cleared even when no listener is set or the code is null.
+        isShowing = false;
+    }
+}
