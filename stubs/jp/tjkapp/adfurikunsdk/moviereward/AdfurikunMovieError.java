@@ -16,8 +16,4 @@ public class AdfurikunMovieError {
     public AdfurikunMovieError(MovieErrorType errorType) {
         this.errorType = errorType;
     }
-
-    public MovieErrorType getErrorType() {
-        return errorType;
-    }
 }
