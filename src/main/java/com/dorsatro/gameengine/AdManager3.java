@@ -266,8 +266,8 @@ public class AdManager3 {
             container.setBackgroundColor(Color.TRANSPARENT);
 
             // Scale the ad size from the game's view space to the design resolution
-            final float dpx = DensityUtil.dpToPx(app, (int) widthDp);
-            final float dpy = DensityUtil.dpToPx(app, (int) heightDp);
+            final float dpx = DisplayUtil.dpToPx(app, (int) widthDp);
+            final float dpy = DisplayUtil.dpToPx(app, (int) heightDp);
             float scale = 1.f;
             // Designs less than 1.5 times taller than wide fit by height, others by width. Either
             // way dpx or dpy cancels out. The width branch gives cx = designWidth * widthDp * 2 /
