@@ -65,12 +65,12 @@ public class AdfurikunMovieReward {
 
     public void onStart() {
         stopped = false;
-        release();
+        deliverWaiting();
     }
 
     public void onResume() {
         paused = false;
-        release();
+        deliverWaiting();
     }
 
     public void onPause() {
@@ -104,7 +104,7 @@ public class AdfurikunMovieReward {
         }, delayMillis);
     }
 
-    private void release() {
+    private void deliverWaiting() {
         if (paused || stopped) return;
         List<Runnable> events = new ArrayList<>(waiting);
         waiting.clear();
