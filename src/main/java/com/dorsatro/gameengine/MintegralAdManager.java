@@ -234,8 +234,8 @@ public class MintegralAdManager {
             container.setVisibility(View.INVISIBLE);
 
             // Convert the ad size from dip to pixels.
-            float adWidthDip = DensityUtil.dpToPx(ctx, (int) adWidth);
-            float adHeightDip = DensityUtil.dpToPx(ctx, (int) adHeight);
+            float adWidthDip = DisplayUtil.dpToPx(ctx, (int) adWidth);
+            float adHeightDip = DisplayUtil.dpToPx(ctx, (int) adHeight);
 
             // Scale factor that fits the ad to the design resolution.
             float factor;
@@ -592,7 +592,7 @@ public class MintegralAdManager {
                 String nativeAdIconUrl = campaign.getIconUrl();
                 if (!TextUtils.isEmpty(nativeAdIconUrl)) {
                     ImageLoadTask imageLoadTask = new ImageLoadTask(
-                            new NativeIconLoadTask2(this, nativeAdIconView));
+                            new NativeIconLoadTask(this, nativeAdIconView));
                     imageLoadTask.execute(nativeAdIconUrl);
                 }
 
