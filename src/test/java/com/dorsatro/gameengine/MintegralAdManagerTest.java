@@ -1,0 +1,230 @@
+package com.dorsatro.gameengine;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dorsatro.secretmessage.GameActivity;
+import com.dorsatro.secretmessage.SmartApplication;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MintegralAdManagerTest {
+    private MintegralAdManager manager;
+
+    static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static void clearInstance(Class<?> type) throws Exception {
+        Field f = type.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearInstance(MintegralAdManager.class);
+        clearInstance(CommonFunction.class);
+        GameEngine.notices.clear();
+        GameEngine.sessionLocked = false;
+        Robolectric.buildActivity(GameActivity.class).setup();
+        CommonFunction.getInstance().setVideoCallback(true);
+        CommonFunction.getInstance().setInterstitialCallback(true);
+        manager = MintegralAdManager.getInstance();
+        manager.init("app", "key");
+    }
+
+    @Test
+    public void bannerIsBuiltSizedPlacedAndShownOnlyAfterAHide() throws Exception {
+        // A 320x50 ad at the bottom centre of a 720x1280 screen with the same design size.
+        manager.addBanner(7, "banner", 360, 0, 320, 50, 720, 1280, 720, 1280);
+        MintegralAdManager.BannerAd banner = (MintegralAdManager.BannerAd) ((List<?>) field(manager, "banners")).get(0);
+        FrameLayout ads = SmartApplication.getInstance().getAdsLayout();
+
+        assertEquals(640, banner.containerParams.width);
+        assertEquals(100, banner.containerParams.height);
+        assertEquals(40f, banner.container.getX(), 0.01f);
+        assertEquals(1230f, banner.container.getY(), 0.01f);
+        assertSame(banner.container, banner.bannerView.getParent());
+
+        // hidden starts false, so a show before any hide does nothing.
+        manager.showBannersExcept(8);
+        assertNull(banner.container.getParent());
+
+        manager.hideBanner(7);
+        manager.showBannersExcept(8);
+        assertSame(ads, banner.container.getParent());
+        assertEquals(View.VISIBLE, banner.container.getVisibility());
+
+        manager.hideBanner(7);
+        manager.showBannersExcept(7);
+        assertEquals(View.INVISIBLE, banner.container.getVisibility());
+
+        manager.destroyBanners();
+        assertNull(banner.container.getParent());
+    }
+
+    @Test
+    public void interstitialPrefersTheVideoUnderTheLockAndReloads() {
+        manager.loadInterstitial("video", "inter", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isInterstitialReady());
+
+        manager.showInterstitial(true);
+        assertTrue(GameEngine.sessionLocked);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(asList("onAdsInterstitialReady", "onAdsInterstitialReady", "onAdsInterstitialStarted",
+                "onAdsInterstitialReward", "onAdsInterstitialClosed", "onAdsInterstitialReady"), GameEngine.notices);
+        assertFalse(GameEngine.sessionLocked);
+    }
+
+    @Test
+    public void interstitialFallsBackToThePlainOneThenFailsWithoutIt() throws Exception {
+        manager.loadInterstitial("", "inter", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isInterstitialReady());
+        manager.showInterstitial(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(asList("onAdsInterstitialReady", "onAdsInterstitialStarted", "onAdsInterstitialReward",
+                "onAdsInterstitialClosed", "onAdsInterstitialReady"), GameEngine.notices);
+
+        // Without a second unit the video is asked to show even when not ready.
+        GameEngine.notices.clear();
+        clearInstance(MintegralAdManager.class);
+        manager = MintegralAdManager.getInstance();
+        manager.init("app", "key");
+        manager.loadInterstitial("", null, true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(manager.isInterstitialReady());
+        manager.showInterstitial(true);
+        assertEquals(asList("onAdsInterstitialFailed"), GameEngine.notices);
+        assertFalse(GameEngine.sessionLocked);
+    }
+
+    @Test
+    public void interstitialNoticesFollowTheRewardFlagExceptAVideoShowFailure() {
+        manager.loadInterstitial("video", null, false);
+        ShadowLooper.idleMainLooper();
+
+        // The second show comes before the first has started, so the SDK has no video left.
+        manager.showInterstitial(false);
+        manager.showInterstitial(false);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(asList("onAdsInterstitialStarted", "onAdsInterstitialClosed", "onAdsInterstitialFailed"),
+                GameEngine.notices);
+        assertFalse(GameEngine.sessionLocked);
+        assertTrue(manager.isInterstitialReady());
+    }
+
+    @Test
+    public void rewardVideoLoadsPlaysUnderTheLockAndReloads() {
+        manager.loadRewardVideo("reward");
+        assertFalse(manager.isRewardVideoReady());
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isRewardVideoReady());
+
+        manager.showRewardVideo();
+        assertTrue(GameEngine.sessionLocked);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(asList("onAdsVideoReady", "onAdsVideoStarted", "onAdsVideoReward",
+                "onAdsVideoClosed", "onAdsVideoReady"), GameEngine.notices);
+        assertFalse(GameEngine.sessionLocked);
+    }
+
+    @Test
+    public void noticesOnlyWhenTheGameWantsThem() {
+        CommonFunction.getInstance().setVideoCallback(false);
+        CommonFunction.getInstance().setInterstitialCallback(false);
+        manager.loadRewardVideo("reward");
+        manager.loadInterstitial("video", null, true);
+        ShadowLooper.idleMainLooper();
+        manager.showRewardVideo();
+        ShadowLooper.idleMainLooper();
+        manager.showInterstitial(true);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(GameEngine.notices.isEmpty());
+        assertFalse(GameEngine.sessionLocked);
+        assertTrue(manager.isRewardVideoReady());
+        assertTrue(manager.isInterstitialReady());
+    }
+
+    @Test
+    public void failedLoadsAreRetriedAfter60SecondsAndAShowWithoutOneFails() throws Exception {
+        manager.loadRewardVideo("");
+        manager.loadInterstitial("", null, true);
+        ShadowLooper.idleMainLooper();
+        MintegralAdManager.RewardVideoAd reward = (MintegralAdManager.RewardVideoAd) field(manager, "rewardVideoAd");
+        MintegralAdManager.InterstitialVideoAd video = (MintegralAdManager.InterstitialVideoAd) field(manager, "interstitialVideoAd");
+        Object rewardHandler = reward.rewardHandler;
+        Object videoHandler = video.videoHandler;
+
+        manager.showRewardVideo();
+        assertEquals(asList("onAdsVideoFailed"), GameEngine.notices);
+        assertFalse(manager.isInterstitialReady());
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        assertSame(rewardHandler, reward.rewardHandler);
+        assertSame(videoHandler, video.videoHandler);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotSame(rewardHandler, reward.rewardHandler);
+        assertNotSame(videoHandler, video.videoHandler);
+    }
+
+    @Test
+    public void nativeAdsArePausedAndResumedOverTheListAsKept() throws Exception {
+        clearInstance(MintegralAdManager.class);
+        manager = MintegralAdManager.getInstance();
+        manager.pauseNativeAds();
+        manager.resumeNativeAds();
+        assertNull(field(manager, "nativeAds"));
+
+        manager.init("app", "key");
+        manager.pauseNativeAds();
+        manager.resumeNativeAds();
+        assertTrue(((List<?>) field(manager, "nativeAds")).isEmpty());
+    }
+
+    @Test
+    public void iconIsLoadedOffTheUiThreadAndSetOnItsView() throws Exception {
+        File png = File.createTempFile("icon", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageView view = new ImageView(SmartApplication.getInstance());
+
+        new ImageLoadTask(new NativeIconLoadTask(null, view)).execute(png.toURI().toString());
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(view.getDrawable());
+    }
+}
