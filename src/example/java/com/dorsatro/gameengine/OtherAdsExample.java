@@ -25,26 +25,26 @@ public class OtherAdsExample {
         CommonFunction.getInstance().setVideoCallback(true);
         CommonFunction.getInstance().setInterstitialCallback(true);
 
-        FluctAdManager fluct = FluctAdManager.getInstance();
-        fluct.init();
-        fluct.createVideoAd("group", "video-unit");
+        FluctAdManager videoAds = FluctAdManager.getInstance();
+        videoAds.init();
+        videoAds.createVideoAd("group", "video-unit");
 
-        MintegralAdManager mintegral = MintegralAdManager.getInstance();
-        mintegral.init("app-id", "app-key");
-        mintegral.addBanner(1, "banner-unit", 360, 0, 320, 50, 720, 1280, 720, 1280);
-        mintegral.loadInterstitial("video-unit", "interstitial-unit", true);
-        mintegral.loadRewardVideo("reward-unit");
+        MintegralAdManager otherAds = MintegralAdManager.getInstance();
+        otherAds.init("app-id", "app-key");
+        otherAds.addBanner(1, "banner-unit", 360, 0, 320, 50, 720, 1280, 720, 1280);
+        otherAds.loadInterstitial("video-unit", "interstitial-unit", true);
+        otherAds.loadRewardVideo("reward-unit");
         ShadowLooper.idleMainLooper();
 
         // A banner shows once it has been hidden; showBannersExcept shows the first other one.
-        mintegral.hideBanner(1);
-        mintegral.showBannersExcept(0);
+        otherAds.hideBanner(1);
+        otherAds.showBannersExcept(0);
 
-        if (fluct.isVideoAvailable()) fluct.playVideo();
+        if (videoAds.isVideoAvailable()) videoAds.playVideo();
         ShadowLooper.idleMainLooper();
-        if (mintegral.isInterstitialReady()) mintegral.showInterstitial(true);
+        if (otherAds.isInterstitialReady()) otherAds.showInterstitial(true);
         ShadowLooper.idleMainLooper();
-        if (mintegral.isRewardVideoReady()) mintegral.showRewardVideo();
+        if (otherAds.isRewardVideoReady()) otherAds.showRewardVideo();
         ShadowLooper.idleMainLooper();
 
         System.out.println("game received: " + GameEngine.notices);
