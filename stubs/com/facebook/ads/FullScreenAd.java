@@ -1,0 +1,80 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+/**
+ * Stand-in for the Audience Network SDK's full screen ad (an ad SDK), the part that rewarded and
+ * interstitial ads share: a load answers on the main thread, an ad for a given placement id, an
+ * error for an empty one; a loaded ad is shown once and goes stale after an hour.
+ */
+abstract class FullScreenAd implements Ad {
+    static final int NO_FILL = 1001;
+    private static final long VALID_MILLIS = 60 * 60 * 1000L;
+
+    private final String placementId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean loaded;
+    private boolean destroyed;
+    private long loadedAt;
+
+    FullScreenAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    abstract AdListener listener();
+
+    // the calls of a show, from open to close
+    abstract void onShow();
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void loadAd() {
+        handler.post(() -> {
+            AdListener listener = listener();
+            if (destroyed || listener == null) {
+                return;
+            }
+            if (placementId == null || placementId.trim().isEmpty()) {
+                listener.onError(this, new AdError(NO_FILL, "placement id is empty"));
+                return;
+            }
+            loaded = true;
+            loadedAt = SystemClock.elapsedRealtime();
+            listener.onAdLoaded(this);
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean isAdInvalidated() {
+        return !loaded || SystemClock.elapsedRealtime() - loadedAt > VALID_MILLIS;
+    }
+
+    public boolean show() {
+        if (!loaded || destroyed) {
+            return false;
+        }
+        loaded = false;
+        handler.post(() -> {
+            if (!destroyed && listener() != null) {
+                onShow();
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Audience Network SDK's rewarded video listener with server side reward
+ * (an ad SDK).
+ */
+public interface S2SRewardedVideoAdListener extends AdListener {
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+
+    void onRewardServerFailed();
+
+    void onRewardServerSuccess();
+}

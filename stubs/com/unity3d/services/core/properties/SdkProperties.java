@@ -1,0 +1,16 @@
+package com.unity3d.services.core.properties;
+
+/**
+ * Stand-in for the Unity Ads SDK's properties (an ad SDK): whether the SDK is initialized.
+ */
+public class SdkProperties {
+    private static boolean initialized;
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void setInitialized(boolean initialized) {
+        SdkProperties.initialized = initialized;
+    }
+}
