@@ -8,10 +8,12 @@ import android.os.SystemClock;
 /**
  * Stand-in for the Audience Network SDK's full screen ad (an ad SDK), the part that rewarded and
  * interstitial ads share: a load answers on the main thread, an ad for a given placement id, an
- * error for an empty one; a loaded ad is shown once and goes stale after an hour.
+ * error for an empty one; a loaded ad is shown once, and goes stale after an hour: its show is
+ * then an error.
  */
-abstract class FullScreenAd implements Ad {
+public abstract class FullScreenAd implements Ad {
     static final int NO_FILL = 1001;
+    static final int INVALIDATED = 2001;
     private static final long VALID_MILLIS = 60 * 60 * 1000L;
 
     private final String placementId;
@@ -62,13 +64,20 @@ abstract class FullScreenAd implements Ad {
         if (!loaded || destroyed) {
             return false;
         }
+        boolean invalidated = isAdInvalidated();
         loaded = false;
         handler.post(() -> {
-            if (!destroyed && listener() != null) {
+            AdListener listener = listener();
+            if (destroyed || listener == null) {
+                return;
+            }
+            if (invalidated) {
+                listener.onError(this, new AdError(INVALIDATED, "ad is invalidated"));
+            } else {
                 onShow();
             }
         });
-        return true;
+        return !invalidated;
     }
 
     @Override
