@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Audience Network SDK's error (an ad SDK): a code and a message.
+ * Stand-in for the 6016 ad network SDK's error (an ad SDK): a code and a message.
  */
 public class AdError {
     private final int errorCode;

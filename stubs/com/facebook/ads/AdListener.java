@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Audience Network SDK's ad listener (an ad SDK): the calls every ad makes.
+ * Stand-in for the 6016 ad network SDK's ad listener (an ad SDK): the calls every ad makes.
  */
 public interface AdListener {
     void onError(Ad ad, AdError adError);

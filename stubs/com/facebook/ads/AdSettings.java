@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Audience Network SDK's settings (an ad SDK): video autoplay, and test ads,
+ * Stand-in for the 6016 ad network SDK's settings (an ad SDK): video autoplay, and test ads,
  * which a debuggable app may ask for on the devices it names.
  */
 public class AdSettings {

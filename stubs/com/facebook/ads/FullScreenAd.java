@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Stand-in for the Audience Network SDK's full screen ad (an ad SDK), the part that rewarded and
+ * Stand-in for the 6016 ad network SDK's full screen ad (an ad SDK), the part that rewarded and
  * interstitial ads share: a load answers on the main thread, an ad for a given placement id, an
  * error for an empty one; a loaded ad is shown once, and goes stale after an hour: its show is
  * then an error.

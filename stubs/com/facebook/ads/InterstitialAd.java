@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Audience Network SDK's interstitial ad (an ad SDK): a show displays, logs the
+ * Stand-in for the 6016 ad network SDK's interstitial ad (an ad SDK): a show displays, logs the
  * impression and is dismissed.
  */
 public class InterstitialAd extends FullScreenAd {

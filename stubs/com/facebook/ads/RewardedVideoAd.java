@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Audience Network SDK's rewarded video ad (an ad SDK): a show logs the
+ * Stand-in for the 6016 ad network SDK's rewarded video ad (an ad SDK): a show logs the
  * impression, plays to the end and closes.
  */
 public class RewardedVideoAd extends FullScreenAd {

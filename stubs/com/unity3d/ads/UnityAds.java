@@ -1,7 +1,7 @@
 package com.unity3d.ads;
 
 /**
- * Stand-in for the Unity Ads SDK's entry (an ad SDK): the debug mode setting.
+ * Stand-in for the 6001 ad network SDK's entry (an ad SDK): the debug mode setting.
  */
 public class UnityAds {
     private static boolean debugMode;

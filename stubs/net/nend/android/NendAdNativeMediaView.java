@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the nend SDK's media view (an ad SDK): plays its video while on screen, from the
- * start each time it is put on screen, and tells the listener start, stop and completion; a
- * video that was deactivated is an error.
+ * Stand-in for the 6009 ad network SDK's media view (an ad SDK): plays its video while on screen,
+ * from the start each time it is put on screen, and tells the listener start, stop and completion;
+ * a video that was deactivated is an error.
  */
 public class NendAdNativeMediaView extends FrameLayout {
     public static final int ERROR_INACTIVE = 1;

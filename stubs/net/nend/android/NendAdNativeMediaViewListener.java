@@ -1,7 +1,7 @@
 package net.nend.android;
 
 /**
- * Stand-in for the nend SDK's media view listener (an ad SDK).
+ * Stand-in for the 6009 ad network SDK's media view listener (an ad SDK).
  */
 public interface NendAdNativeMediaViewListener {
     void onStartPlay(NendAdNativeMediaView nendAdNativeMediaView);

@@ -1,8 +1,8 @@
 package net.nend.android;
 
 /**
- * Stand-in for the nend SDK's native video ad (an ad SDK): the loaded ad's texts, its video's
- * orientation (1 portrait, 2 landscape) and length, the sound setting of full screen play.
+ * Stand-in for the 6009 ad network SDK's native video ad (an ad SDK): the loaded ad's texts, its
+ * video's orientation (1 portrait, 2 landscape) and length, the sound setting of full screen play.
  */
 public class NendAdNativeVideo {
     public enum VideoClickOption {

@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the nend SDK's native video loader (an ad SDK) and its ad server: the ads the
- * server has are put in per ad spot; a load answers on the main thread with a new ad of the spot,
- * or a failure when the api key is empty or the spot has no ad.
+ * Stand-in for the 6009 ad network SDK's native video loader (an ad SDK) and its ad server: the ads
+ * the server has are put in per ad spot; a load answers on the main thread with a new ad of the
+ * spot, or a failure when the api key is empty or the spot has no ad.
  */
 public class NendAdNativeVideoLoader {
     public interface Callback {

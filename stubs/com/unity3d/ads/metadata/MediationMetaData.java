@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Unity Ads SDK's mediation metadata (an ad SDK): values set here reach the SDK
- * on commit.
+ * Stand-in for the 6001 ad network SDK's mediation metadata (an ad SDK): values set here reach the
+ * SDK on commit.
  */
 public class MediationMetaData {
     private static final Map<String, Object> committed = new HashMap<>();

@@ -3,7 +3,7 @@ package com.unity3d.services.banners;
 import android.view.View;
 
 /**
- * Stand-in for the Unity Ads SDK's banner listener (an ad SDK).
+ * Stand-in for the 6001 ad network SDK's banner listener (an ad SDK).
  */
 public interface IUnityBannerListener {
     void onUnityBannerLoaded(String placementId, View view);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.unity3d.services.core.properties.SdkProperties;
 
 /**
- * Stand-in for the Unity Ads SDK's banners (an ad SDK): one banner at a time. A load unloads the
- * banner held and answers on the main thread: a banner view for a given placement id once the
+ * Stand-in for the 6001 ad network SDK's banners (an ad SDK): one banner at a time. A load unloads
+ * the banner held and answers on the main thread: a banner view for a given placement id once the
  * SDK is initialized, an error otherwise. The view tells show and hide as it is put on and off
  * screen, and its clicks.
  */

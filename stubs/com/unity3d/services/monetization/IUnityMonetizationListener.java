@@ -4,7 +4,7 @@ import com.unity3d.services.UnityServices;
 import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 
 /**
- * Stand-in for the Unity Ads SDK's monetization listener (an ad SDK).
+ * Stand-in for the 6001 ad network SDK's monetization listener (an ad SDK).
  */
 public interface IUnityMonetizationListener {
     void onPlacementContentReady(String placementId, PlacementContent placementContent);

@@ -8,7 +8,7 @@ import com.unity3d.services.UnityServices;
 import com.unity3d.services.core.properties.SdkProperties;
 
 /**
- * Stand-in for the Unity Ads SDK's monetization entry (an ad SDK): initialize finishes on the
+ * Stand-in for the 6001 ad network SDK's monetization entry (an ad SDK): initialize finishes on the
  * main thread, for a given game id; an empty one is an error told to the listener.
  */
 public class UnityMonetization {

@@ -2,7 +2,7 @@ package jp.tjkapp.adfurikunsdk.moviereward;
 
 /**
  * Stand-in for the mediation SDK core's test mode settings (an ad service): whether the app asks
- * for test ads, and the hash by which the Audience Network knows this device as a test device.
+ * for test ads, and the hash by which ad network 6016 knows this device as a test device.
  */
 public class TestModeInfo {
     private static boolean sTestMode;

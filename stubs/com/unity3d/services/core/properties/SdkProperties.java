@@ -1,7 +1,7 @@
 package com.unity3d.services.core.properties;
 
 /**
- * Stand-in for the Unity Ads SDK's properties (an ad SDK): whether the SDK is initialized.
+ * Stand-in for the 6001 ad network SDK's properties (an ad SDK): whether the SDK is initialized.
  */
 public class SdkProperties {
     private static boolean initialized;

@@ -93,7 +93,7 @@ public class WorkersTest {
 
     // Job 1
     @Test
-    public void audienceNetworkWorkerLoadsAndPlaysARewardOrAnInterstitial() {
+    public void movieWorker6016LoadsAndPlaysARewardOrAnInterstitial() {
         AdNetworkWorker_6016 reward = new AdNetworkWorker_6016();
         reward.setUp(activity, extras("placement_id", "P1"), true, rec);
         reward.initWorker();
@@ -130,7 +130,7 @@ public class WorkersTest {
 
     // A stale ad: a reward is not prepared unless in test mode; its show's error closes the request
     @Test
-    public void audienceNetworkPlayErrorIsReportedAndEndsTheRequest() {
+    public void movieWorker6016PlayErrorIsReportedAndEndsTheRequest() {
         AdNetworkWorker_6016 reward = new AdNetworkWorker_6016();
         reward.setUp(activity, extras("placement_id", "P1"), true, rec);
         reward.initWorker();
@@ -152,7 +152,7 @@ public class WorkersTest {
 
     // Job 2
     @Test
-    public void unityBannerWorkerLoadsShowsAndReloads() {
+    public void bannerWorker6001LoadsShowsAndReloads() {
         BannerWorker_6001 w = new BannerWorker_6001();
         w.setUp(activity, extras("game_id", "G1", "placement_id", "B1"), false, rec);
         w.initWorker();
@@ -184,7 +184,7 @@ public class WorkersTest {
     }
 
     @Test
-    public void unityBannerRetryLoopTimesOutAfterThreeSecondsBeforeInit() {
+    public void bannerWorker6001RetryLoopTimesOutAfterThreeSecondsBeforeInit() {
         BannerWorker_6001 w = new BannerWorker_6001();
         w.setUp(activity, extras("game_id", "G1", "placement_id", "B1"), false, rec);
         w.preload();
@@ -201,7 +201,7 @@ public class WorkersTest {
 
     // A load that fails is an error under the key; a blank placement stops init, so no listener
     @Test
-    public void unityBannerLoadErrorIsReportedAndBlankPlacementLoadsNothing() {
+    public void bannerWorker6001LoadErrorIsReportedAndBlankPlacementLoadsNothing() {
         BannerWorker_6001 w = new BannerWorker_6001();
         w.setUp(activity, extras("game_id", "G1", "placement_id", "B1"), false, rec);
         w.initWorker();
@@ -226,7 +226,7 @@ public class WorkersTest {
 
     // Job 3
     @Test
-    public void nendWorkerLoadsSetsUpAndNotifiesPlayOnce() {
+    public void nativeWorker6009LoadsSetsUpAndNotifiesPlayOnce() {
         NendAdNativeVideoLoader.putServerAd(77, "Title", "Text", 2, 5000);
         NativeAdWorker_6009 w = new NativeAdWorker_6009();
         w.setUp(activity, extras("api_key", "K", "adspot_id", "77"), rec);
@@ -255,7 +255,7 @@ public class WorkersTest {
     }
 
     @Test
-    public void nendPortraitVideoIsSizedNineBySixteen() {
+    public void nativeWorker6009PortraitVideoIsSizedNineBySixteen() {
         NendAdNativeVideoLoader.putServerAd(78, "Title", "Text", 1, 5000);
         NativeAdWorker_6009 w = new NativeAdWorker_6009();
         w.setUp(activity, extras("api_key", "K", "adspot_id", "78"), rec);
@@ -269,7 +269,7 @@ public class WorkersTest {
 
     // Blank keys make no loader, a spot without an ad reports nothing, a non-numeric spot throws
     @Test
-    public void nendBlankKeysAndUnknownSpotLoadNothing() {
+    public void nativeWorker6009BlankKeysAndUnknownSpotLoadNothing() {
         NativeAdWorker_6009 blank = new NativeAdWorker_6009();
         blank.setUp(activity, extras("api_key", "", "adspot_id", "77"), rec);
         blank.initWorker();
