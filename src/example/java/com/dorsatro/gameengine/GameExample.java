@@ -24,6 +24,18 @@ public class GameExample {
         CommonFunction.getInstance().setVideoCallback(true);
         CommonFunction.getInstance().setInterstitialCallback(true);
 
+        // AdManager2: a banner shown, an interstitial and a rewarded video played.
+        AdManager2 adManager2 = AdManager2.getInstance();
+        adManager2.init("user", "service");
+        adManager2.addAd(1, "banner-unit", 320, 100, 320, 50, 640, 1136, 1080, 1920, false);
+        adManager2.addInterstitial("interstitial-unit", true);
+        adManager2.loadRewardedVideo("video-unit");
+        ShadowLooper.idleMainLooper();
+        adManager2.showAd(1);
+        adManager2.setInterstitialCallback("interstitial-unit", true);
+        ShadowLooper.idleMainLooper();
+        adManager2.showRewardedVideo();
+
         ShadowLooper.idleMainLooper();
 
         System.out.println("game received: " + GameEngine.notices);

@@ -1,0 +1,78 @@
+package com.dorsatro.gameengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.dorsatro.secretmessage.GameActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlertDialogTaskTest {
+    private final boolean[] cancelled = new boolean[1];
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = CommonFunction.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.buildActivity(GameActivity.class).setup();
+    }
+
+    private AlertDialog show(String negativeText, String positiveText) {
+        CommonFunction.getInstance().showAlert("Title", "Message", negativeText, positiveText,
+                null);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        cancelled[0] = false;
+        dialog.setOnCancelListener(d -> cancelled[0] = true);
+        return dialog;
+    }
+
+    private static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void withoutButtonTextsTheStockCancelButtonDismisses() {
+        AlertDialog dialog = show(null, "");
+        assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(dialog.isShowing());
+        assertFalse(cancelled[0]);
+    }
+
+    @Test
+    public void eachGivenButtonDoesWhatItsListenerSays() {
+        AlertDialog dialog = show("No", "Yes");
+        assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(dialog.isShowing());
+        assertTrue(cancelled[0]);
+
+        dialog = show("No", "Yes");
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertFalse(dialog.isShowing());
+        assertFalse(cancelled[0]);
+
+        // Only the texts given get a button.
+        dialog = show(null, "Yes");
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+    }
+}
