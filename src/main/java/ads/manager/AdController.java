@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import app.ad.player.AdOptions;
-import ads.manager.model.AdContent;
-import ads.manager.model.AdFormat;
+import app.ad.model.AdContent;
+import app.ad.model.AdFormat;
 import ads.manager.model.AdMediaInfo;
 import ads.manager.listener.AdLoadListener;
 import ads.manager.listener.AdNativeListener;

@@ -2,7 +2,7 @@ package ads.manager;
 
 import ads.common.net.TrackingSender;
 import ads.common.util.StringUtil;
-import ads.manager.model.AdContent;
+import app.ad.model.AdContent;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public class AdEventTracker {
                 break;
 
             case AD_SKIP:
-                trackingUrl = content.getSkipSettings().getSkipUrl();
+                trackingUrl = content.getSkipSetting().getTrackingUrl();
                 break;
 
             case AD_POINT:

@@ -6,19 +6,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.common.tracking.TrackingSender;
+import ads.common.net.TrackingSender;
 import ads.common.util.StringUtil;
 import ads.manager.callback.AdBillboardCallback;
-import ads.manager.callback.AdVideoCallback;
+import app.ad.callback.AdVideoCallback;
 import ads.manager.AdEventLogger;
-import ads.manager.model.AdContent;
-import ads.manager.model.AdFormat;
-import ads.manager.session.AdOptions;
+import app.ad.model.AdContent;
+import app.ad.model.AdFormat;
+import app.ad.player.AdOptions;
 import app.ad.player.AdSession;
-import com.glossomads.common.AdType;
-import com.glossomads.sdk.AdConstants;
-import com.glossomads.sdk.AdPlayListener;
-import com.glossomads.sdk.AdPlayOptions;
+import com.glossomads.error.AdType;
+import com.glossomads.sdk.AdErrorType;
+import com.glossomads.sdk.AdRequestCallback;
 
 /**
  * Process-wide singleton holding the current ad session and the shutdown listeners. The static
@@ -145,7 +144,7 @@ public class AdManager {
     private void maybeRecordView(AdOptions options) {
         AdType error  =options.getError();
         if (error != null && (error.getCode() == AdType.INVALID_FILE || error.getCode() == AdType.INVALID_VIDEO)) {
-            AdFileLoader.getInstance().deleteFile(options.getAdSettings().getId());
+            AdCacheManager.getInstance().deleteFile(options.getAdSettings().getId());
         }
     }
 
@@ -158,7 +157,7 @@ public class AdManager {
     }
 
     public void updateStatus(AdEvent event, int position, boolean updated) {
-        session.updateStatus(event, position, updated);
+        session.setAdStatus(event, position, updated);
     }
 
     // 現在の広告のイベントをコールバックへ通知する
@@ -186,7 +185,7 @@ public class AdManager {
             } else if (AdEvent.AD_CLOSE.equals(event)) {
                 callback.onGlossomAdsVideoClose(adOptions.getAdId());
             } else if (AdEvent.AD_ERROR.equals(event)) {
-                callback.onGlossomAdsVideoPlayError(adOptions.getAdId(), AdConstants.AdErrorType.VIDEO_PLAYER_ERROR);
+                callback.onGlossomAdsVideoPlayError(adOptions.getAdId(), AdErrorType.VideoErrorCode.VIDEO_PLAYER_ERROR);
             }
         }
 
@@ -204,15 +203,15 @@ public class AdManager {
     }
 
     public boolean hasEvent(AdEvent event, String note) {
-        return session.hasEvent(event, note);
+        return session.isEventAllowed(event, note);
     }
 
-    public static void startSession(String adId, AdContent adContent, AdVideoCallback callback, AdPlayOptions playOptions, AdPlayListener playListener) {
-        getInstance().session.start(adId, adContent, callback, playOptions, playListener);
+    public static void startSession(String adId, AdContent adContent, AdVideoCallback callback, com.glossomads.sdk.AdOptions playOptions, AdRequestCallback playListener) {
+        getInstance().session.startSession(adId, adContent, callback, playOptions, playListener);
     }
 
     public static boolean canPlay(String adId, AdFormat format) {
-        return getInstance().session.canPlay(adId, format);
+        return getInstance().session.canShowAd(adId, format);
     }
 
     // 経過秒数を付けてイベントを送信

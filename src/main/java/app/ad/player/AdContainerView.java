@@ -8,13 +8,13 @@ import app.ad.model.AdFormat;
 import app.ad.model.AdPrivacyCard;
 import app.ad.model.AdSkipButton;
 import app.core.view.AdView;
-import app.core.view.AdViewListener;
+import app.video.player.PlayerListener;
 import app.core.view.AdViewSettings;
 import app.core.view.EndCardContent;
 import app.core.view.HtmlContent;
 import app.core.view.PrivacyCardContent;
 import app.core.view.SkipButtonContent;
-import app.core.util.StringUtil;
+import ads.common.util.StringUtil;
 
 import com.glossomads.error.AdType;
 import com.glossomads.sdk.AdErrorType;
@@ -35,7 +35,7 @@ public abstract class AdContainerView extends FrameLayout{
     protected boolean started;
     protected List<AdFileLoader> adEntries;
     protected AdOptions adOptions;
-    protected AdViewListener listener;
+    protected PlayerListener listener;
     protected File movieFile;
     protected AdView adView;
     protected Activity activity;
@@ -54,7 +54,7 @@ public abstract class AdContainerView extends FrameLayout{
     }
 
     //MARK:- Protected apis
-    protected void loadAd(AdViewListener viewListener) {
+    protected void loadAd(PlayerListener viewListener) {
         AdViewSettings viewSettings = new AdViewSettings();
 
         // REWARD is the fallback, so any format not listed below is shown as a reward view.
@@ -96,7 +96,7 @@ public abstract class AdContainerView extends FrameLayout{
             // Skipping is enabled only when skip mode is 1 and the delay is positive. For example,
             // mode 1 with delay 0 gives no skip, and mode 1 with delay 5 gives a skip after 5.
             boolean bSkip = (1 == adSettings.getSkipMode() && 0 < skipDelay);
-            HtmlContent htmlContent = new HtmlContent(adSettings.getContentUrl().toString(), adSettings.getReferrer(), skipDelay, bSkip, AdViewSettings.UrlType.URL);
+            HtmlContent htmlContent = new HtmlContent(adSettings.getMediaUrl().toString(), adSettings.getReferrer(), skipDelay, bSkip, AdViewSettings.UrlType.URL);
             viewSettings.setContent(htmlContent);
             //Movie Settings
         } else {
@@ -194,7 +194,7 @@ public abstract class AdContainerView extends FrameLayout{
      */
     protected File getMovieFile() {
         AdContent adSettings = adOptions.getAdSettings();
-        String key = adSettings.getContentUrl().toString();
+        String key = adSettings.getMediaUrl().toString();
         String adUnitId = adOptions.getAdId();
 
         return AdCacheManager.getInstance().getCachedFile(key, adUnitId);
@@ -208,7 +208,7 @@ public abstract class AdContainerView extends FrameLayout{
      * Returns null for any error type not listed. Only the card and store errors carry the
      * description text.
      */
-    protected AdType toAdError(AdView.ErrorType errorType, String desc) {
+    protected AdType toAdError(app.video.player.MoviePlayer.ErrorCode errorType, String desc) {
         AdType error = null;
         switch (errorType) {
             case NETWORK_ERROR:

@@ -2,15 +2,15 @@ package app.ad.player;
 
 import ads.manager.AdEventLogger;
 import ads.manager.AdManager;
-import app.ad.AdRepository;
-import app.ad.AdSdkContext;
+import ads.manager.AdRepository;
+import ads.manager.AdSdkContext;
 import app.ad.callback.AdVideoCallback;
 import app.ad.model.AdContent;
 import app.ad.model.AdFormat;
 
 import com.glossomads.sdk.AdRequestCallback;
 
-import app.core.util.StringUtil;
+import ads.common.util.StringUtil;
 
 /**
  * Tracks one ad show: its options, its callback, and whether the ad must be reloaded before it is

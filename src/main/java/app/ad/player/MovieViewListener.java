@@ -101,23 +101,23 @@ class MovieViewListener implements PlayerListener {
 
     @Override
     public void onFailure(MoviePlayer.ErrorCode error, String errorMsg) {
-        com.glossomads.b.b_2 adError = adView.toAdError(error, errorMsg);
+        com.glossomads.error.AdType adError = adView.toAdError(error, errorMsg);
 
         if (adView.adOptions != null) {
             // A null error is replaced only when adOptions exists. Otherwise isLoadError receives
             // whatever toAdError returned.
             if (adError == null) {
-                adError = new com.glossomads.b.b_2(com.glossomads.b.b_2.i);
+                adError = new com.glossomads.error.AdType(com.glossomads.error.AdType.UNEXPECTED_ERROR);
             }
             AdEventLogger.logError(adView.adOptions.getAdId(),
                     adView.adOptions.getAdSettings().getCampaignId(),
-                    adError.c(),
-                    adError.a());
+                    adError.getCode(),
+                    adError.getMessage());
         }
 
         // The native listener hears of the failure only when isLoadError returns false.
         if (!adView.isLoadError(adError)) {
-            adView.notifyError(com.glossomads.sdk.a_2.a_3.VIDEO_PLAYER_ERROR);
+            adView.notifyError(com.glossomads.sdk.AdErrorType.VideoErrorCode.VIDEO_PLAYER_ERROR);
         }
     }
 

@@ -2,9 +2,9 @@ package app.ad.player;
 
 import app.video.player.PlayerListener;
 import ads.manager.AdCacheManager;
-import ads.manager.AdController2;
+import ads.manager.AdSdkCore;
 import ads.manager.AdManager;
-import app.ad.listener.AdVideoCallback;
+import app.ad.callback.AdVideoCallback;
 import ads.manager.AdEventLogger;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ public class SugarAdView extends AdContainerView {
         if (1 == adOptions.getAdSettings().getStorageType()) {
             try {
                 movieFile = getMovieFile();
-            } catch (com.glossomads.b.b_2 e) {
+            } catch (com.glossomads.error.AdType e) {
                 handleError(e);
                 return;
             }
@@ -129,8 +129,8 @@ public class SugarAdView extends AdContainerView {
                 rewardInfo = new com.glossomads.sdk.b_2(adOptions.isCloseable(), adOptions.getAdId());
             }
 
-            if (AdController2.getInstance().hasAdsListener()) {
-                AdController2.getInstance().getAdsListener().onGlossomAdsAdReward(rewardInfo);
+            if (AdSdkCore.getInstance().hasAdsListener()) {
+                AdSdkCore.getInstance().getAdsListener().onGlossomAdsAdReward(rewardInfo);
             }
         }
 
@@ -164,9 +164,9 @@ public class SugarAdView extends AdContainerView {
         }
 
         if (1 == adOptions.getAdSettings().getStorageType() &&
-                !AdCacheManager.getInstance().isCached(adOptions.getAdSettings().getSource().toString(), adOptions.getAdId())) {
+                !AdCacheManager.getInstance().isCached(adOptions.getAdSettings().getMediaUrl().toString(), adOptions.getAdId())) {
 
-            handleError(new com.glossomads.b.b_2(com.glossomads.b.b_2.a));
+            handleError(new com.glossomads.error.AdType(com.glossomads.error.AdType.INVALID_FILE));
             return;
         }
 
@@ -246,14 +246,14 @@ public class SugarAdView extends AdContainerView {
 
         // A skip is tracked only if the manager records the finish, an ad view exists, and
         // playback passed 0.
-        if (AdManager.getInstance().recordEvent(AdManager.AdEvent.AD_FINISH, null) && hasAdView()) {
+        if (AdManager.getInstance().hasEvent(AdManager.AdEvent.AD_FINISH, null) && hasAdView()) {
             int position = adView.getPlayTime();
             if (position > 0) {
                 AdManager.trackEventAtTime(AdManager.AdEvent.AD_SKIP, position);
             }
         }
 
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_CLOSE);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_CLOSE);
         finishAd();
     }
 
@@ -261,7 +261,7 @@ public class SugarAdView extends AdContainerView {
         isClosedByUser = true;
         // The ad counts as closeable only if the video had finished.
         adOptions.setCloseable(isFinished);
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_CLOSE);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_CLOSE);
         finishAd();
     }
 
@@ -269,18 +269,18 @@ public class SugarAdView extends AdContainerView {
         this.sugarAdViewListener = sugarAdViewListener;
     }
 
-    public void handleError(com.glossomads.b.b_2 cause) {
+    public void handleError(com.glossomads.error.AdType cause) {
         if (adOptions != null) {
             // A null cause is replaced only when adOptions exists. Otherwise isLoadError gets
             // null.
             if (cause == null) {
-                cause = new com.glossomads.b.b_2(com.glossomads.b.b_2.i);
+                cause = new com.glossomads.error.AdType(com.glossomads.error.AdType.UNEXPECTED_ERROR);
             }
 
             AdEventLogger.logError(adOptions.getAdId(),
                     adOptions.getAdSettings().getCampaignId(),
-                    cause.c(),
-                    cause.a());
+                    cause.getCode(),
+                    cause.getMessage());
         }
 
 
@@ -293,7 +293,7 @@ public class SugarAdView extends AdContainerView {
                 adOptions.setError(cause);
             }
 
-            AdManager.handleAdEvent(AdManager.AdEvent.AD_ERROR);
+            AdManager.notifyEvent(AdManager.AdEvent.AD_ERROR);
 
             finishAd();
         }
@@ -321,9 +321,9 @@ public class SugarAdView extends AdContainerView {
 
         int gravity = Gravity.CENTER;
         if (isPortrait) {
-            if (adOptions.getPositionType() == com.glossomads.sdk.d_2.TOP) {
+            if (adOptions.getPositionType() == com.glossomads.sdk.AdOptions.TOP) {
                 gravity = Gravity.TOP;
-            } else if (adOptions.getPositionType() == com.glossomads.sdk.d_2.MIDDLE) {
+            } else if (adOptions.getPositionType() == com.glossomads.sdk.AdOptions.MIDDLE) {
                 gravity = Gravity.CENTER;
             } else {
                 gravity = Gravity.BOTTOM;
@@ -335,9 +335,9 @@ public class SugarAdView extends AdContainerView {
                 offsetY = (int) (offsetX * (9f / 16f));
             }
         } else {
-            if (adOptions.getAlignment() == com.glossomads.sdk.c_2.RIGHT) {
+            if (adOptions.getAlignment() == com.glossomads.sdk.AdRequestCallback.RIGHT) {
                 gravity = Gravity.RIGHT;
-            } else if (adOptions.getAlignment() == com.glossomads.sdk.c_2.MIDDLE) {
+            } else if (adOptions.getAlignment() == com.glossomads.sdk.AdRequestCallback.MIDDLE) {
                 gravity = Gravity.CENTER;
             } else {
                 gravity = Gravity.LEFT;
@@ -366,7 +366,7 @@ public class SugarAdView extends AdContainerView {
         viewStatus = status;
         // The manager is updated only on request and only when a player exists.
         if (setManager && hasAdView()) {
-            AdManager.getInstance().updateEvent(viewStatus, adView.getPlayTime(), started);
+            AdManager.getInstance().updateStatus(viewStatus, adView.getPlayTime(), started);
         }
     }
 
@@ -378,7 +378,7 @@ public class SugarAdView extends AdContainerView {
         // True only before started, when the current status equals the one asked for, and when the
         // manager records it.
         if ((!started) && (viewStatus == status)) {
-            return AdManager.getInstance().recordEvent(status, extra);
+            return AdManager.getInstance().hasEvent(status, extra);
         }
         return false;
     }
@@ -392,7 +392,7 @@ public class SugarAdView extends AdContainerView {
 
         if (isRequested) {
             adOptions.setCloseable(isFinished);
-            adOptions.setError(new com.glossomads.b.b_2(com.glossomads.b.b_2.l));
+            adOptions.setError(new com.glossomads.error.AdType(com.glossomads.error.AdType.CLOSE_REQUESTED));
             AdVideoCallback adVideoCallback = AdManager.getVideoCallback();
             if (adVideoCallback != null) {
                 String adId = adOptions.getAdId();
@@ -400,7 +400,7 @@ public class SugarAdView extends AdContainerView {
                     adVideoCallback.onGlossomAdsVideoFinish(adId, false);
                 }
             }
-            AdManager.handleAdEvent(AdManager.AdEvent.AD_CLOSE);
+            AdManager.notifyEvent(AdManager.AdEvent.AD_CLOSE);
             finishAd();
         }
     }

@@ -2,7 +2,7 @@ package app.ad.player;
 
 import app.video.player.MoviePlayer;
 import app.video.player.PlayerListener;
-import app.video.util.StringUtil;
+import ads.common.util.StringUtil;
 import ads.manager.AdManager;
 import ads.manager.AdEventLogger;
 
@@ -20,7 +20,7 @@ class SugarMovieListener implements PlayerListener {
             sugarView.setViewStatus(AdManager.AdEvent.AD_CLICK);
             AdEventLogger.logClick(sugarView.adOptions.getAdId(), sugarView.adOptions.getAdSettings().getCampaignId());
             AdManager.trackEventAtTime(AdManager.AdEvent.AD_CLICK, sugarView.adView.getPlayTime());
-            AdManager.handleAdEvent(AdManager.AdEvent.AD_CLICK);
+            AdManager.notifyEvent(AdManager.AdEvent.AD_CLICK);
         }
     }
 
@@ -43,7 +43,7 @@ class SugarMovieListener implements PlayerListener {
             sugarView.sendStatus(AdManager.AdEvent.AD_RESUME);
         }
         sugarView.setViewStatus(AdManager.AdEvent.AD_PLAYBACK);
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_RESUME);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_RESUME);
     }
 
     @Override
@@ -53,10 +53,10 @@ class SugarMovieListener implements PlayerListener {
         if (!sugarView.started &&
                 (sugarView.adEntries.size() > 0) &&
                 StringUtil.isNotEmpty(sugarView.adOptions.getAdSettings().getTrackingUrl()) &&
-                AdManager.getInstance().recordEvent(AdManager.AdEvent.AD_POINT, sugarView.adEntries.get(0).getUrl()) &&
+                AdManager.getInstance().hasEvent(AdManager.AdEvent.AD_POINT, sugarView.adEntries.get(0).getUrl()) &&
                 (sugarView.adEntries.get(0).getOffset() <= position)) {
             if ((sugarView.adEntries.get(0).getOffset() >= 0) && (sugarView.adEntries.get(0).getUrl() != null)) {
-                AdManager.trackPlayedPoint(sugarView.adEntries.get(0).getUrl());
+                AdManager.trackPoint(sugarView.adEntries.get(0).getUrl());
             }
             sugarView.adEntries.remove(0);
         }
@@ -76,7 +76,7 @@ class SugarMovieListener implements PlayerListener {
             sugarView.sendStatus(AdManager.AdEvent.AD_START);
         }
         sugarView.setViewStatus(AdManager.AdEvent.AD_PLAYBACK);
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_START);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_START);
     }
 
     @Override
@@ -87,7 +87,7 @@ class SugarMovieListener implements PlayerListener {
         if (sugarView.canSendStatus(AdManager.AdEvent.AD_PAUSE, null)) {
             sugarView.sendStatus(AdManager.AdEvent.AD_PAUSE);
         }
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_PAUSE);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_PAUSE);
     }
 
     @Override
@@ -106,7 +106,7 @@ class SugarMovieListener implements PlayerListener {
         }
         sugarView.started = true;
 
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_SKIP);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_SKIP);
     }
 
     @Override
@@ -119,7 +119,7 @@ class SugarMovieListener implements PlayerListener {
         }
 
         sugarView.setViewStatus(AdManager.AdEvent.AD_FINISH);
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_FINISH);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_FINISH);
         sugarView.isFinished = true;
 
     }
@@ -144,7 +144,7 @@ class SugarMovieListener implements PlayerListener {
         // Marking the user close first makes later onCloseRequested calls return early.
         sugarView.isClosedByUser = true;
         sugarView.adOptions.setCloseable(isSkippable);
-        AdManager.handleAdEvent(AdManager.AdEvent.AD_CLOSE);
+        AdManager.notifyEvent(AdManager.AdEvent.AD_CLOSE);
         sugarView.finishAd();
     }
 }

@@ -1,10 +1,10 @@
 package app.ad.player;
 
 import app.video.player.PlayerListener;
-import app.video.util.StringUtil;
-import ads.manager.AdController2;
+import ads.common.util.StringUtil;
+import ads.manager.AdSdkCore;
 import app.ad.listener.AdManagerListener;
-import app.ad.listener.AdNativeListener;
+import ads.manager.listener.AdNativeListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -98,7 +98,7 @@ public class VideoAdView extends AdContainerView {
         if (hasAdView()) {
             adView.play();
         } else {
-            notifyError(com.glossomads.sdk.a_2.a_3.VIDEO_PLAYER_ERROR);
+            notifyError(com.glossomads.sdk.AdErrorType.VideoErrorCode.VIDEO_PLAYER_ERROR);
         }
     }
 
@@ -125,7 +125,7 @@ public class VideoAdView extends AdContainerView {
         super.release();
 
         if (null != managerListener) {
-            AdController2.getInstance().removeListener(managerListener);
+            AdSdkCore.getInstance().removeListener(managerListener);
             managerListener = null;
         }
 
@@ -171,7 +171,7 @@ public class VideoAdView extends AdContainerView {
         attachListener();
     }
 
-    void notifyError(com.glossomads.sdk.a_2.a_3 videoErrorCode) {
+    void notifyError(com.glossomads.sdk.AdErrorType.VideoErrorCode videoErrorCode) {
         if ((nativeAdListener != null) && (videoErrorCode != null)) {
             nativeAdListener.onGlossomAdsError(videoErrorCode);
         }

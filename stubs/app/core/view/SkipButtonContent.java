@@ -1,0 +1,12 @@
+// Stand-in for the video player library's skip button content.
+package app.core.view;
+
+import java.io.File;
+
+public class SkipButtonContent {
+    final File image;
+
+    public SkipButtonContent(File image, int position, int alignment, boolean closeable, boolean skippable) {
+        this.image = image;
+    }
+}
