@@ -29,9 +29,11 @@ public class AdSdkContext implements NetworkReceiver.NetworkChangeListener {
     }
 
     void init(Activity activity) {
-        if (receiverRegistered) {
+        // A receiver registered with an earlier app's context is gone with that app.
+        if (receiverRegistered && appContext == activity.getApplicationContext()) {
             onBackground();
         }
+        receiverRegistered = false;
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
         networkReceiver = new NetworkReceiver();

@@ -1,0 +1,74 @@
+package ads.manager;
+
+import static org.junit.Assert.fail;
+
+
+import ads.manager.config.AdUrls;
+import ads.server.LocalAdServer;
+import com.dorsatro.secretmessage.GameActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in ad server and the SDK on a new activity; waits on background work. */
+public final class AdTestSupport {
+    public static LocalAdServer server;
+    public static ActivityController<GameActivity> activity;
+
+    public static GameActivity start() throws IOException {
+        server = new LocalAdServer(new File("src/test/resources/ads"));
+        AdUrls.setServerUrl(server.getUrl());
+        activity = Robolectric.buildActivity(GameActivity.class).setup();
+        AdManager.resumeSession();
+        AdSdkCore.getInstance().setup(activity.get(), "app-key");
+        waitFor(() -> !AdSdkManager.adInfoRequested);
+        return activity.get();
+    }
+
+    /** Runs main-thread tasks until done holds (10 s at most). */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            ShadowLooper.idleMainLooper();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The tracking hits, once the last one sent has arrived (sent after the others). */
+    public static List<String> hitsUpTo(String last) throws InterruptedException {
+        waitFor(() -> server.getHits().contains(last));
+        return server.getHits();
+    }
+
+    public static int count(List<String> items, String item) {
+        int n = 0;
+        for (String each : items) {
+            n += each.equals(item) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The SDK's event log lines. */
+    public static List<String> events() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AdEventLogger.TAG)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+}
