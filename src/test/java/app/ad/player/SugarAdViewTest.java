@@ -1,0 +1,134 @@
+package app.ad.player;
+
+import static ads.manager.AdTestSupport.hitsUpTo;
+import static ads.manager.AdTestSupport.server;
+import static ads.manager.AdTestSupport.waitFor;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import ads.manager.AdCacheManager;
+import ads.manager.AdManager;
+import ads.manager.AdRepository;
+import ads.manager.AdSdkCore;
+import ads.manager.AdTestSupport;
+import ads.manager.listener.AdLoadListener;
+import app.ad.callback.AdVideoCallback;
+import app.ad.listener.AdManagerListener;
+import app.ad.model.AdFormat;
+import app.video.player.MoviePlayer;
+import com.glossomads.sdk.AdRequestCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SugarAdViewTest {
+    private final List<String> heard = new ArrayList<>();
+    private Activity activity;
+    private SugarAdView view;
+
+    private <T> T recorder(Class<T> type, int prefix) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            heard.add(method.getName().substring(prefix) + (args == null ? "" : Arrays.toString(args)));
+            return null;
+        }));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = AdTestSupport.start();
+        AdSdkCore.getInstance().setAdsListener(recorder(AdManagerListener.class, "onGlossomAds".length()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        view.release();
+    }
+
+    /** Loads the rewarded ad, starts its session and builds its view. */
+    private SugarAdView show() {
+        heard.clear();
+        AdSdkCore.getInstance().registerLoadCallback("reward-1", recorder(AdLoadListener.class, "onGlossomAdsLoad".length()));
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("Success[reward-1]", heard.remove(0));
+        assertTrue(AdManager.canPlay("reward-1", AdFormat.REWARD));
+        AdManager.startSession("reward-1", AdRepository.getAd("reward-1", AdFormat.REWARD),
+                recorder(AdVideoCallback.class, "onGlossomAdsVideo".length()),
+                com.glossomads.sdk.AdOptions.MIDDLE, AdRequestCallback.MIDDLE);
+        view = new SugarAdView(activity, AdManager.getAdSession());
+        view.setSugarAdViewListener(recorder(SugarAdView.SugarAdCallback.class, 0));
+        return view;
+    }
+
+    @Test
+    public void playsTracksEachEventOnceAndRewardsOnClose() throws Exception {
+        show().prepare();
+        view.startAd();
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        view.pauseAd();
+        view.resumeAd();
+        // the player reports start and a play point again: the callback hears it, tracking does not
+        view.listener.onStart();
+        view.listener.onChangedPlayTime(MoviePlayer.CLIP_MILLIS, 2500);
+        ShadowLooper.idleMainLooper(8000, MILLISECONDS);
+        view.onCloseClicked();
+
+        assertEquals(List.of("/track/start", "/track/point?pp=20", "/track/pause", "/track/resume",
+                "/track/finish"), hitsUpTo("/track/finish"));
+        assertEquals(List.of("onPrepared", "Start[reward-1]", "Pause[reward-1]", "Resume[reward-1]",
+                "Start[reward-1]", "Finish[reward-1, true]", "Close[reward-1]",
+                "AdReward[reward(adId=reward-1, rewarded=true)]", "onAdFinished"), heard);
+        assertNull(AdManager.getAdSession());
+    }
+
+    private List<String> endAfter2s(Runnable ending) {
+        show().startAd();
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        ending.run();
+        view.release();
+        return new ArrayList<>(heard);
+    }
+
+    @Test
+    public void skipShutdownCloseRequestAndErrorsEndTheAdAsTheCodeSays() throws Exception {
+        String noReward = "AdReward[reward(adId=reward-1, rewarded=false)]";
+        assertEquals(List.of("Start[reward-1]", "Skip[reward-1]", "Close[reward-1]", noReward, "onAdFinished"),
+                endAfter2s(() -> { view.listener.onSkip(); view.onCloseClicked(); }));
+        // a shutdown of the manager acts as a back press: the skip is tracked at 2 s
+        assertEquals(List.of("Start[reward-1]", "Close[reward-1]", noReward, "onAdFinished"),
+                endAfter2s(AdManager::runListeners));
+        assertEquals(List.of("Start[reward-1]", "Finish[reward-1, false]", "Close[reward-1]", noReward, "onAdFinished"),
+                endAfter2s(() -> view.onCloseRequested(true)));
+        assertEquals(List.of("Start[reward-1]", "PlayError[reward-1, VIDEO_PLAYER_ERROR]", noReward, "onAdFinished"),
+                endAfter2s(() -> view.listener.onFailure(MoviePlayer.ErrorCode.MOVIE_PLAYER_ERROR, "broken")));
+        // an end card that fails to load is only logged: the ad goes on until closed
+        assertEquals(List.of("Start[reward-1]", "Close[reward-1]", noReward, "onAdFinished"),
+                endAfter2s(() -> { view.listener.onFailure(MoviePlayer.ErrorCode.END_CARD_LOAD_ERROR, "404"); view.onCloseClicked(); }));
+        waitFor(() -> server.getHits().size() == 12);
+        String played = "/track/start /track/point?pp=20 ";
+        assertEquals((played + "/track/skip?sec=2 ").repeat(2) + played.repeat(3),
+                String.join(" ", server.getHits()) + " ");
+
+        // a cached file gone before prepare is an error, and the ad ends
+        show();
+        AdCacheManager.getInstance().deleteFile("reward-1");
+        view.prepare();
+        assertEquals(List.of("PlayError[reward-1, VIDEO_PLAYER_ERROR]", noReward, "onAdFinished"), heard);
+        assertFalse(AdManager.canPlay("reward-1", AdFormat.REWARD));
+    }
+}
