@@ -3,6 +3,7 @@ package ads.manager;
 import static ads.manager.AdTestSupport.server;
 import static ads.manager.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,5 +76,16 @@ public class AdSdkCoreTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void aShownAdHoldsTheNextUntilItsSessionEnds() {
+        assertTrue(AdManager.canPlay("any", AdFormat.FEED));
+        AdManager.pauseSession();
+        assertFalse(AdManager.canPlay("any", AdFormat.FEED));
+        AdManager.resumeSession();
+        assertFalse(AdManager.canPlay("none", AdFormat.REWARD));
+        assertTrue(AdManager.canPlay("any", AdFormat.FEED));
+        assertTrue(AdTestSupport.events().containsAll(List.of("not-active FEED any", "cannot-show REWARD none")));
     }
 }
