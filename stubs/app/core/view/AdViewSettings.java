@@ -8,7 +8,7 @@ import java.util.List;
 public class AdViewSettings {
     public enum ViewType { REWARD, INTERSTITIAL, NATIVE_AD, NATIVE_AD_FLEX }
     public enum ContentType { MOVIE, HTML }
-    public enum UrlType { URL, HTML }
+    public enum UrlType { URL }
 
     ViewType viewType = ViewType.REWARD;
     ContentType contentType = ContentType.MOVIE;

@@ -11,8 +11,7 @@ import java.io.File;
 
 public class MoviePlayer {
     public enum ClickType {
-        CLICKABLE_EVENT,
-        NONE
+        CLICKABLE_EVENT
     }
 
     public enum ErrorCode {
