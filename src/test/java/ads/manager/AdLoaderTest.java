@@ -23,7 +23,7 @@ import java.net.ServerSocket;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoaderTest {
+public class AdLoaderTest implements AdLoader.AdLoadListener {
     private String loadedId;
     private AdResponse response;
     private String failure;
@@ -45,22 +45,20 @@ public class AdLoaderTest {
         failure = null;
         timeout = null;
         AdLoader loader = new AdLoader(new AdRequestInfo(spot));
-        loader.setListener(new AdLoader.AdLoadListener() {
-            @Override
-            public void onAdLoaded(String adId, AdResponse adResponse) {
-                loadedId = adId;
-                response = adResponse;
-            }
-
-            @Override
-            public void onAdLoadFailed(String adId, String reason, boolean isTimeout) {
-                loadedId = adId;
-                failure = reason;
-                timeout = isTimeout;
-            }
-        });
+        loader.setListener(this);
         loader.startLoad();
         waitFor(() -> loadedId != null);
+    }
+
+    public void onAdLoaded(String adId, AdResponse adResponse) {
+        loadedId = adId;
+        response = adResponse;
+    }
+
+    public void onAdLoadFailed(String adId, String reason, boolean isTimeout) {
+        loadedId = adId;
+        failure = reason;
+        timeout = isTimeout;
     }
 
     @Test

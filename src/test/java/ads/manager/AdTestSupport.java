@@ -55,14 +55,6 @@ public final class AdTestSupport {
         return server.getHits();
     }
 
-    public static int count(List<String> items, String item) {
-        int n = 0;
-        for (String each : items) {
-            n += each.equals(item) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** The SDK's event log lines. */
     public static List<String> events() {
         List<String> lines = new ArrayList<>();

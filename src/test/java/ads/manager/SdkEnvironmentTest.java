@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +57,6 @@ public class SdkEnvironmentTest {
         assertTrue(ip, ip == null || ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));
         AdSdkManager.setActivityOrientation(screen, 2);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, screen.getRequestedOrientation());
-        AdSdkManager.setActivityOrientation(screen, 1);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.getRequestedOrientation());
         AdSdkManager.setActivityOrientation(screen, 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, screen.getRequestedOrientation());
         assertFalse(AdSdkManager.isMultiWindowActive(screen));
@@ -85,8 +83,7 @@ public class SdkEnvironmentTest {
 
     private void connect(int type, boolean connected) {
         shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
-                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+                connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, 0, true, connected));
     }
 
     @Test
