@@ -2,7 +2,7 @@ package ads.manager.config;
 
 /**
  * The ad server's address: a setting that the app (or a test) gives before the first load,
- * e.g. "http://127.0.0.1:8080". Ads are requested at its "/ad" path.
+ * such as the stand-in server's getUrl(). Ads are requested at its "/ad" path.
  */
 public class AdUrls {
     private static volatile String serverUrl;
