@@ -1,13 +1,9 @@
 package ads.manager;
 
-import static ads.manager.AdTestSupport.hitsUpTo;
-import static ads.manager.AdTestSupport.server;
-import static ads.manager.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import ads.manager.listener.AdNativeListener;
@@ -16,8 +12,6 @@ import com.glossomads.sdk.AdErrorType;
 import com.glossomads.sdk.NativeAdInfo;
 import com.glossomads.sdk.NativeAdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +22,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdControllerTest {
+public class AdControllerTest extends AdTestSupport {
     private final List<String> heard = new ArrayList<>();
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        activity = AdTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private AdController load(String spot) {
-        AdController controller = new AdController(activity, spot);
+        AdController controller = new AdController(screen, spot);
         controller.setAdListener(new AdNativeListener() {
             public void onGlossomAdsLoadFinish(NativeAdInfo adInfo) { heard.add("loaded " + adInfo); }
             public void onGlossomAdsError(AdErrorType.VideoErrorCode errorCode) { heard.add("error " + errorCode); }
@@ -64,7 +47,7 @@ public class AdControllerTest {
         controller.createAdView(320, 180);
         NativeAdView view = (NativeAdView) controller.getView();
         assertTrue(view instanceof VideoAdView);
-        activity.setContentView(view);
+        screen.setContentView(view);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         controller.pause();
         controller.resume();

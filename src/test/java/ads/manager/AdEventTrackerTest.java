@@ -1,17 +1,11 @@
 package ads.manager;
 
-import static ads.manager.AdTestSupport.events;
-import static ads.manager.AdTestSupport.hitsUpTo;
-import static ads.manager.AdTestSupport.server;
-import static ads.manager.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.ad.model.AdContent;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdEventTrackerTest {
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AdEventTrackerTest extends AdTestSupport {
     @Test
     public void sendsTheUrlWithItsMetadataSkipsBlankUrlsAndLogsTheSender() throws Exception {
         String track = server.getUrl() + "/track/";

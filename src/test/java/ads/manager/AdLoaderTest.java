@@ -1,7 +1,5 @@
 package ads.manager;
 
-import static ads.manager.AdTestSupport.server;
-import static ads.manager.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import ads.manager.model.AdResponse;
 import app.ad.model.AdFormat;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,20 +20,14 @@ import java.net.ServerSocket;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoaderTest implements AdLoader.AdLoadListener {
+public class AdLoaderTest extends AdTestSupport implements AdLoader.AdLoadListener {
     private String loadedId;
     private AdResponse response;
     private String failure;
     private Boolean timeout;
 
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.start();
-    }
-
     @After
     public void tearDown() {
-        server.stop();
         HttpRequestConfig.timeoutMillis = 10_000;
     }
 

@@ -1,7 +1,5 @@
 package ads.manager;
 
-import static ads.manager.AdTestSupport.server;
-import static ads.manager.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +9,6 @@ import ads.manager.listener.AdLoadListener;
 import app.ad.model.AdFormat;
 import com.glossomads.sdk.AdErrorType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdSdkCoreTest {
+public class AdSdkCoreTest extends AdTestSupport {
     private final List<String> heard = new ArrayList<>();
     private final AdLoadListener listener = new AdLoadListener() {
         @Override
@@ -35,16 +31,6 @@ public class AdSdkCoreTest {
             heard.add("fail " + adSpotId + " " + errorCode);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void storesTheSpotReportsOnceAndRefreshesAfterTheAdvertisingInfo() {

@@ -7,6 +7,8 @@ import ads.manager.config.AdUrls;
 import ads.server.LocalAdServer;
 import com.dorsatro.secretmessage.GameActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -18,19 +20,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the stand-in ad server and the SDK on a new activity; waits on background work. */
-public final class AdTestSupport {
+/** Base of the SDK tests: the stand-in ad server and the SDK on a new activity for each test. */
+public abstract class AdTestSupport {
     public static LocalAdServer server;
-    public static ActivityController<GameActivity> activity;
+    public static ActivityController<GameActivity> activityController;
+    public static GameActivity screen;
 
-    public static GameActivity start() throws IOException {
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startSdk() throws IOException {
         server = new LocalAdServer(new File("src/test/resources/ads"));
         AdUrls.setServerUrl(server.getUrl());
-        activity = Robolectric.buildActivity(GameActivity.class).setup();
+        activityController = Robolectric.buildActivity(GameActivity.class).setup();
+        screen = activityController.get();
         AdManager.resumeSession();
-        AdSdkCore.getInstance().setup(activity.get(), "app-key");
+        AdSdkCore.getInstance().setup(screen, "app-key");
         waitFor(() -> !AdSdkManager.adInfoRequested);
-        return activity.get();
     }
 
     /** Runs main-thread tasks until done holds (10 s at most). */

@@ -1,20 +1,15 @@
 package ads.manager;
 
-import static ads.manager.AdTestSupport.activity;
-import static ads.manager.AdTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkEnvironmentTest {
-    private Activity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        screen = AdTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SdkEnvironmentTest extends AdTestSupport {
     @Test
     public void sdkAndDeviceValues() {
         assertEquals(20000, AdSdkManager.getSdkVersionCode());
@@ -72,10 +55,10 @@ public class SdkEnvironmentTest {
         assertTrue(ForegroundTracker.getInstance().isForeground());
         assertTrue(watchesTheNetwork());
 
-        activity.pause().stop();
+        activityController.pause().stop();
         assertFalse(ForegroundTracker.getInstance().isForeground());
         assertFalse(watchesTheNetwork());
-        activity.start();
+        activityController.start();
         assertTrue(ForegroundTracker.getInstance().isForeground());
         assertTrue(watchesTheNetwork());
         assertTrue(AdTestSupport.events().containsAll(List.of("foreground", "background")));

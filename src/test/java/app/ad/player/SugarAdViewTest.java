@@ -1,15 +1,10 @@
 package app.ad.player;
 
-import static ads.manager.AdTestSupport.hitsUpTo;
-import static ads.manager.AdTestSupport.server;
-import static ads.manager.AdTestSupport.waitFor;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import ads.manager.AdCacheManager;
 import ads.manager.AdManager;
@@ -36,9 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SugarAdViewTest {
+public class SugarAdViewTest extends AdTestSupport {
     private final List<String> heard = new ArrayList<>();
-    private Activity activity;
     private SugarAdView view;
 
     private <T> T recorder(Class<T> type, int prefix) {
@@ -49,14 +43,12 @@ public class SugarAdViewTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        activity = AdTestSupport.start();
+    public void setUp() {
         AdSdkCore.getInstance().setAdsListener(recorder(AdManagerListener.class, "onGlossomAds".length()));
     }
 
     @After
     public void tearDown() {
-        server.stop();
         view.release();
     }
 
@@ -70,7 +62,7 @@ public class SugarAdViewTest {
         AdManager.startSession("reward-1", AdRepository.getAd("reward-1", AdFormat.REWARD),
                 recorder(AdVideoCallback.class, "onGlossomAdsVideo".length()),
                 com.glossomads.sdk.AdOptions.MIDDLE, AdRequestCallback.MIDDLE);
-        view = new SugarAdView(activity, AdManager.getAdSession());
+        view = new SugarAdView(screen, AdManager.getAdSession());
         view.setSugarAdViewListener(recorder(SugarAdView.SugarAdCallback.class, 0));
         return view;
     }
