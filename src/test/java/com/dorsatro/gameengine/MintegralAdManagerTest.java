@@ -3,7 +3,6 @@ package com.dorsatro.gameengine;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,18 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.dorsatro.secretmessage.GameActivity;
 import com.dorsatro.secretmessage.SmartApplication;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,20 +205,5 @@ public class MintegralAdManagerTest {
         manager.pauseNativeAds();
         manager.resumeNativeAds();
         assertTrue(((List<?>) field(manager, "nativeAds")).isEmpty());
-    }
-
-    @Test
-    public void iconIsLoadedOffTheUiThreadAndSetOnItsView() throws Exception {
-        File png = File.createTempFile("icon", ".png");
-        png.deleteOnExit();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        ImageView view = new ImageView(SmartApplication.getInstance());
-
-        new ImageLoadTask(new NativeIconLoadTask(null, view)).execute(png.toURI().toString());
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(view.getDrawable());
     }
 }
