@@ -11,7 +11,7 @@ import android.os.SystemClock;
  * error for an empty one; a loaded ad is shown once, and goes stale after an hour: its show is
  * then an error.
  */
-public abstract class FullScreenAd implements Ad {
+public abstract class FullScreenAd<L extends AdListener> implements Ad {
     static final int NO_FILL = 1001;
     static final int INVALIDATED = 2001;
     private static final long VALID_MILLIS = 60 * 60 * 1000L;
@@ -21,15 +21,18 @@ public abstract class FullScreenAd implements Ad {
     private boolean loaded;
     private boolean destroyed;
     private long loadedAt;
+    L listener;
 
     FullScreenAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    abstract AdListener listener();
-
     // the calls of a show, from open to close
     abstract void onShow();
+
+    public void setAdListener(L listener) {
+        this.listener = listener;
+    }
 
     @Override
     public String getPlacementId() {
@@ -38,7 +41,6 @@ public abstract class FullScreenAd implements Ad {
 
     public void loadAd() {
         handler.post(() -> {
-            AdListener listener = listener();
             if (destroyed || listener == null) {
                 return;
             }
@@ -67,7 +69,6 @@ public abstract class FullScreenAd implements Ad {
         boolean invalidated = isAdInvalidated();
         loaded = false;
         handler.post(() -> {
-            AdListener listener = listener();
             if (destroyed || listener == null) {
                 return;
             }

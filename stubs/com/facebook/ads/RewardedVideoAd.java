@@ -6,20 +6,9 @@ import android.content.Context;
  * Stand-in for the 6016 ad network SDK's rewarded video ad (an ad SDK): a show logs the
  * impression, plays to the end and closes.
  */
-public class RewardedVideoAd extends FullScreenAd {
-    private S2SRewardedVideoAdListener listener;
-
+public class RewardedVideoAd extends FullScreenAd<S2SRewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
         super(context, placementId);
-    }
-
-    public void setAdListener(S2SRewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return listener;
     }
 
     @Override
