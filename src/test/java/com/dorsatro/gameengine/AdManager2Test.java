@@ -1,5 +1,7 @@
 package com.dorsatro.gameengine;
 
+import static com.dorsatro.gameengine.GameTestSupport.clearInstance;
+import static com.dorsatro.gameengine.GameTestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -34,14 +35,7 @@ public class AdManager2Test {
     /** AdManager2 and CommonFunction are singletons and GameEngine is static: reset them. */
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[] {AdManager2.class, CommonFunction.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        GameEngine.notices.clear();
-        GameEngine.sessionLocked = false;
-        Robolectric.buildActivity(GameActivity.class).setup();
+        startGame(AdManager2.class, CommonFunction.class);
         layout = SmartApplication.getInstance().getAdsLayout();
         ads = AdManager2.getInstance();
         ads.init("user", "service");
@@ -215,9 +209,7 @@ public class AdManager2Test {
 
     @Test
     public void callsBeforeInitAndWithoutAScreenDoNothing() throws Exception {
-        Field instance = AdManager2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clearInstance(AdManager2.class);
         AdManager2 fresh = AdManager2.getInstance();
         fresh.addAd(7, "banner-unit", 320, 100, 320, 50, 640, 1136, 1080, 1920, false);
         fresh.addInterstitial("inter-unit", true);

@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import static com.dorsatro.gameengine.GameTestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,9 @@ import com.dorsatro.secretmessage.SmartApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -35,14 +34,7 @@ public class AdManager3Test {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[] {AdManager3.class, CommonFunction.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        GameEngine.notices.clear();
-        GameEngine.sessionLocked = false;
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = startGame(AdManager3.class, CommonFunction.class);
         CommonFunction.getInstance().setVideoCallback(true);
         CommonFunction.getInstance().setInterstitialCallback(true);
         ads = AdManager3.getInstance();

@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import static com.dorsatro.gameengine.GameTestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.dorsatro.secretmessage.GameActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertDialogTaskTest {
@@ -25,10 +21,7 @@ public class AlertDialogTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = CommonFunction.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Robolectric.buildActivity(GameActivity.class).setup();
+        startGame(CommonFunction.class);
     }
 
     private AlertDialog show(String negativeText, String positiveText) {

@@ -1,5 +1,8 @@
 package com.dorsatro.gameengine;
 
+import static com.dorsatro.gameengine.GameTestSupport.clearInstance;
+import static com.dorsatro.gameengine.GameTestSupport.field;
+import static com.dorsatro.gameengine.GameTestSupport.startGame;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,16 +12,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.dorsatro.secretmessage.GameActivity;
-
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,25 +26,9 @@ public class FluctAdManagerTest {
     private Activity activity;
     private FluctAdManager manager;
 
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    static void clearInstance(Class<?> type) throws Exception {
-        Field f = type.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearInstance(FluctAdManager.class);
-        clearInstance(CommonFunction.class);
-        GameEngine.notices.clear();
-        GameEngine.sessionLocked = false;
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity = startGame(FluctAdManager.class, CommonFunction.class);
         CommonFunction.getInstance().setVideoCallback(true);
         manager = FluctAdManager.getInstance();
         manager.init();
