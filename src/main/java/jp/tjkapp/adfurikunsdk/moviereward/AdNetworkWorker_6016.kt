@@ -268,8 +268,7 @@ internal open class AdNetworkWorker_6016 : AdNetworkWorker() {
         } else {
             // False when no interstitial has been loaded yet.
             mInterAd?.run {
-                isAdLoaded && !testModeEnabled && isAdInvalidated
-                !isPlayRequested()
+                isAdLoaded && (testModeEnabled || !isAdInvalidated) && !isPlayRequested()
             } ?: false
         }
         LogUtil.debug("adfurikun", getTag() + ": try isPrepared: " + ret)

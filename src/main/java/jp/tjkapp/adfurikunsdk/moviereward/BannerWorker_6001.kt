@@ -43,7 +43,7 @@ internal class BannerWorker_6001 : BannerWorker() {
     override fun initWorker() {
         LogUtil.debug("adfurikun", "${getTag()}: init")
         // テストするか否か
-        mIsTestMode = true
+        mIsTestMode = Util.isTestMode()
 
         getActivity()?.also { activity ->
             // activityは取得できた？

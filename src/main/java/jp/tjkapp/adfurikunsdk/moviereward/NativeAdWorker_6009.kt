@@ -35,7 +35,7 @@ internal class NativeAdWorker_6009 : NativeAdWorker() {
             loaderCallback = object : NendAdNativeVideoLoader.Callback {
                 override fun onFailure(errorCode: Int) {
                     LogUtil.debug(TAG, r() + ": NendAdNativeVideoLoader.Callback.onFailure errorCode: $errorCode")
-                    if (video != null) {
+                    if (video == null) {
                         sendLoadFail(adNetworkKey, errorCode)
                         a(AdfurikunMovieError(AdfurikunMovieError.MovieErrorType.NO_AD), adNetworkKey)
                     }

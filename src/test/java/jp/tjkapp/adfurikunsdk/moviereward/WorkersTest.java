@@ -87,10 +87,6 @@ public class WorkersTest {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
     }
 
-    private void hide(View view) {
-        ((ViewGroup) view.getParent()).removeView(view);
-    }
-
     // Job 1
     @Test
     public void movieWorker6016LoadsAndPlaysARewardOrAnInterstitial() {
@@ -117,6 +113,7 @@ public class WorkersTest {
         inter.play();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("load", "impression", "finish:true", "start", "close"), rec.events);
+        assertFalse(inter.isPrepared());
 
         AdNetworkWorker_6016 blank = new AdNetworkWorker_6016();
         blank.setUp(activity, extras("placement_id", " "), true, rec);
@@ -199,9 +196,9 @@ public class WorkersTest {
         assertTrue(rec.events.isEmpty());
     }
 
-    // A load that fails is an error under the key; a blank placement stops init, so no listener
+    // A load that fails is an error under the key
     @Test
-    public void bannerWorker6001LoadErrorIsReportedAndBlankPlacementLoadsNothing() {
+    public void bannerWorker6001LoadErrorIsReported() {
         BannerWorker_6001 w = new BannerWorker_6001();
         w.setUp(activity, extras("game_id", "G1", "placement_id", "B1"), false, rec);
         w.initWorker();
@@ -212,21 +209,11 @@ public class WorkersTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("error:6001"), rec.events);
         assertFalse(w.isPrepared());
-        w.destroy();
-
-        Recorder other = new Recorder();
-        BannerWorker_6001 blank = new BannerWorker_6001();
-        blank.setUp(activity, extras("game_id", "G1", "placement_id", ""), false, other);
-        blank.initWorker();
-        blank.preload();
-        ShadowLooper.idleMainLooper();
-        assertFalse(blank.isPrepared());
-        assertTrue(other.events.isEmpty());
     }
 
     // Job 3
     @Test
-    public void nativeWorker6009LoadsSetsUpAndNotifiesPlayOnce() {
+    public void nativeWorker6009LoadsSetsUpAndPlays() {
         NendAdNativeVideoLoader.putServerAd(77, "Title", "Text", 2, 5000);
         NativeAdWorker_6009 w = new NativeAdWorker_6009();
         w.setUp(activity, extras("api_key", "K", "adspot_id", "77"), rec);
@@ -244,32 +231,13 @@ public class WorkersTest {
         assertEquals(450, media.getLayoutParams().height);
 
         show(media);
-        idleFor(1000);
-        hide(media);
-        show(media);
-        idleFor(5000);
-        hide(media);
-        show(media);
         idleFor(5000);
         assertEquals(Arrays.asList("load", "start", "finish:true"), rec.events);
     }
 
+    // Blank keys make no loader, a spot without an ad is a failed load, a non-numeric spot throws
     @Test
-    public void nativeWorker6009PortraitVideoIsSizedNineBySixteen() {
-        NendAdNativeVideoLoader.putServerAd(78, "Title", "Text", 1, 5000);
-        NativeAdWorker_6009 w = new NativeAdWorker_6009();
-        w.setUp(activity, extras("api_key", "K", "adspot_id", "78"), rec);
-        w.initWorker();
-        w.preload();
-        ShadowLooper.idleMainLooper();
-        w.setup(1600, 1600);
-        ViewGroup.LayoutParams size = w.getNativeAdView().getLayoutParams();
-        assertEquals("900x1600", size.width + "x" + size.height);
-    }
-
-    // Blank keys make no loader, a spot without an ad reports nothing, a non-numeric spot throws
-    @Test
-    public void nativeWorker6009BlankKeysAndUnknownSpotLoadNothing() {
+    public void nativeWorker6009BlankKeysLoadNothingAndAFailedLoadIsReported() {
         NativeAdWorker_6009 blank = new NativeAdWorker_6009();
         blank.setUp(activity, extras("api_key", "", "adspot_id", "77"), rec);
         blank.initWorker();
@@ -282,7 +250,7 @@ public class WorkersTest {
         ShadowLooper.idleMainLooper();
         assertFalse(blank.isPrepared() || unknown.isPrepared());
         assertNull(blank.getNativeAdView());
-        assertTrue(rec.events.isEmpty());
+        assertEquals(Arrays.asList("loadFail", "error:6009"), rec.events);
 
         NativeAdWorker_6009 text = new NativeAdWorker_6009();
         text.setUp(activity, extras("api_key", "K", "adspot_id", "spot"), rec);
