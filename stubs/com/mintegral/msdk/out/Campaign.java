@@ -1,27 +1,29 @@
 package com.mintegral.msdk.out;
 
 /**
- * Stand-in for the mobile ad SDK's native ad content.
+ * Stand-in for the mobile ad SDK's native ad content: plain values made from the unit id, the
+ * icon on this machine's loopback address.
  */
 public class Campaign {
-    private String iconUrl;
-    private String appName;
-    private String appDesc;
-    private String adCall;
+    private final String unitId;
+
+    public Campaign(String unitId) {
+        this.unitId = unitId;
+    }
 
     public String getIconUrl() {
-        return iconUrl;
+        return "http://127.0.0.1/" + unitId + "/icon.png";
     }
 
     public String getAppName() {
-        return appName;
+        return "Ad " + unitId;
     }
 
     public String getAppDesc() {
-        return appDesc;
+        return "Description of ad " + unitId;
     }
 
     public String getAdCall() {
-        return adCall;
+        return "Install";
     }
 }

@@ -55,13 +55,15 @@ public class GameExample {
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         report("AdManager3");
 
-        // FluctAdManager's video, MintegralAdManager's banner, interstitial and reward video.
+        // FluctAdManager's video, MintegralAdManager's banner, native slot, interstitial and
+        // reward video.
         FluctAdManager fluct = FluctAdManager.getInstance();
         fluct.init();
         fluct.createVideoAd("group", "video-unit");
         MintegralAdManager mintegral = MintegralAdManager.getInstance();
         mintegral.init("app-id", "app-key");
         mintegral.addBanner(2, "banner-unit", 360, 0, 320, 50, 720, 1280, 720, 1280);
+        mintegral.addNativeAd("native-unit", 360, 1000, 320, 50, 720, 1280, 720, 1280, true);
         mintegral.loadInterstitial("video-unit", "interstitial-unit", true);
         mintegral.loadRewardVideo("reward-unit");
         ShadowLooper.idleMainLooper();

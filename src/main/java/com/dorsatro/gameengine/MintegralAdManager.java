@@ -90,6 +90,16 @@ public class MintegralAdManager {
         banners.add(adInstance);
     }
 
+    public void addNativeAd(String adUnitId, float posX, float posY, float adWidth, float adHeight,
+                            float screenWidth, float screenHeight, float designWidth, float designHeight,
+                            boolean autoRefresh
+    ) {
+        if (!initialized) { return; }
+        NativeAd adInstance = new NativeAd(
+                adUnitId, posX, posY, adWidth, adHeight, screenWidth, screenHeight, designWidth, designHeight, autoRefresh);
+        nativeAds.add(adInstance);
+    }
+
     public void hideBanner(int id) {
         // This checks the list rather than initialized. Before init it is a silent no-op, with no
         // banner matched.
@@ -104,7 +114,6 @@ public class MintegralAdManager {
         for (BannerAd ad : banners) {
             if (ad.getId() == id) { continue; }
             ad.showBanner();
-            break;
         }
     }
 
@@ -401,6 +410,61 @@ public class MintegralAdManager {
         private FrameLayout adView;
         private FrameLayout container;
         private FrameLayout.LayoutParams containerParams;
+
+        private String unitId;
+        private float containerX;
+        private float containerY;
+
+        /**
+         * The slot is sized and placed as BannerAd's buildBanner does it, and density is that
+         * same fitting factor. The views are built and the first load started on the UI thread.
+         */
+        NativeAd(String adUnitId, float posX, float posY, float adWidth, float adHeight,
+                 float screenWidth, float screenHeight, float designWidth, float designHeight, boolean autoRefresh) {
+            Context ctx = SmartApplication.getInstance();
+            this.unitId = adUnitId;
+            this.width = adWidth;
+            this.height = adHeight;
+            this.autoRefresh = autoRefresh;
+            this.paused = false;
+
+            float adWidthDip = DisplayUtil.dpToPx(ctx, (int) adWidth);
+            float adHeightDip = DisplayUtil.dpToPx(ctx, (int) adHeight);
+            if (designHeight / designWidth < 1.5f) {
+                density = designHeight * (adHeight * 2 / screenHeight) / adHeightDip;
+            } else {
+                density = designWidth * (adWidth * 2 / screenWidth) / adWidthDip;
+            }
+            int adWidthPx = (int)(adWidthDip * density);
+            int adHeightPx = (int)(adHeightDip * density);
+            containerParams = new FrameLayout.LayoutParams(adWidthPx, adHeightPx);
+            containerX = posX / screenWidth * designWidth - adWidthPx/2f;
+            containerY = designHeight - adHeightPx/2f - posY / screenHeight * designHeight;
+
+            Activity act = SmartApplication.getInstance().getActivity();
+            if (act != null) {
+                act.runOnUiThread(new NativeInitTask(this));
+            }
+        }
+
+        /**
+         * Posted by the constructor: adds the container to the ads layout and starts the first
+         * load, whose answer lays out the campaign in it.
+         */
+        final void buildNative() {
+            Context ctx = SmartApplication.getInstance();
+            container = new FrameLayout(ctx);
+            container.setX(containerX);
+            container.setY(containerY);
+            FrameLayout layout = SmartApplication.getInstance().getAdsLayout();
+            if (layout != null) {
+                layout.addView(container, new FrameLayout.LayoutParams(containerParams));
+            }
+
+            mtgHandler = new MtgNativeHandler(ctx, unitId);
+            mtgHandler.setAdListener(this);
+            mtgHandler.load();
+        }
 
         /**
          * Resuming always schedules a refresh 60 s out when autoRefresh is set. scheduleRefresh

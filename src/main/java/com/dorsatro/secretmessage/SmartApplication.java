@@ -6,15 +6,20 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The app. Keeps the activity in front through the activity lifecycle callbacks, and lays a
- * FrameLayout over each activity's screen for the ad containers.
+ * FrameLayout over each activity's screen for the ad containers; the one in front is attached
+ * on resume, after the screen has set its content.
  */
 public class SmartApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static SmartApplication instance;
 
     private Activity activity;
     private FrameLayout adsLayout;
+    private final Map<Activity, FrameLayout> adsLayouts = new HashMap<>();
 
     public static SmartApplication getInstance() {
         return instance;
@@ -39,8 +44,7 @@ public class SmartApplication extends Application implements Application.Activit
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         this.activity = activity;
         adsLayout = new FrameLayout(activity);
-        activity.addContentView(adsLayout, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adsLayouts.put(activity, adsLayout);
     }
 
     @Override
@@ -50,6 +54,11 @@ public class SmartApplication extends Application implements Application.Activit
     @Override
     public void onActivityResumed(Activity activity) {
         this.activity = activity;
+        adsLayout = adsLayouts.get(activity);
+        if (adsLayout.getParent() == null) {
+            activity.addContentView(adsLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     @Override
@@ -66,6 +75,7 @@ public class SmartApplication extends Application implements Application.Activit
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        adsLayouts.remove(activity);
         if (this.activity == activity) {
             this.activity = null;
             adsLayout = null;

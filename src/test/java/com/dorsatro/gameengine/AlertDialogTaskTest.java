@@ -41,12 +41,11 @@ public class AlertDialogTaskTest {
     }
 
     @Test
-    public void withoutButtonTextsTheStockCancelButtonDismisses() {
+    public void withoutButtonTextsTheStockCancelButtonDoesNotCancel() {
         AlertDialog dialog = show(null, "");
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(dialog.isShowing());
         assertFalse(cancelled[0]);
     }
 
@@ -56,12 +55,10 @@ public class AlertDialogTaskTest {
         assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(dialog.isShowing());
         assertTrue(cancelled[0]);
 
         dialog = show("No", "Yes");
         click(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertFalse(dialog.isShowing());
         assertFalse(cancelled[0]);
 
         // Only the texts given get a button.

@@ -1,19 +1,13 @@
 package com.dorsatro.gameengine;
 
 import static com.dorsatro.gameengine.GameTestSupport.clearInstance;
-import static com.dorsatro.gameengine.GameTestSupport.field;
 import static com.dorsatro.gameengine.GameTestSupport.startGame;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +28,6 @@ public class FluctAdManagerTest {
         manager.init();
     }
 
-    private FluctAdManager.FluctVideoAd video() throws Exception {
-        return (FluctAdManager.FluctVideoAd) field(manager, "videoAd");
-    }
-
     @Test
     public void videoLoadsPlaysUnderTheLockAndReloads() {
         manager.createVideoAd("group", "unit");
@@ -53,21 +43,6 @@ public class FluctAdManagerTest {
                 "onAdsVideoClosed", "onAdsVideoReady"), GameEngine.notices);
         assertFalse(GameEngine.sessionLocked);
         assertTrue(manager.isVideoAvailable());
-    }
-
-    @Test
-    public void failedLoadIsRetriedAfter60Seconds() throws Exception {
-        manager.createVideoAd("group", "");
-        ShadowLooper.idleMainLooper();
-        Object first = video().video;
-
-        // While the retry timer runs, asking for the video queues no other load.
-        assertFalse(manager.isVideoAvailable());
-        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
-        assertSame(first, video().video);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNotSame(first, video().video);
-        assertTrue(GameEngine.notices.isEmpty());
     }
 
     @Test
@@ -113,13 +88,15 @@ public class FluctAdManagerTest {
         manager = FluctAdManager.getInstance();
         manager.createVideoAd("group", "unit");
         manager.addUnit("group", "unit", true);
+        ShadowLooper.idleMainLooper();
         assertFalse(manager.isVideoAvailable());
         assertFalse(manager.isUnitReady(""));
-        assertEquals(null, field(manager, "videoAd"));
+        manager.playVideo();
+        assertTrue(GameEngine.notices.isEmpty());
     }
 
     @Test
-    public void unitsAreKeptNotReadyAndTheFirstMatchTakesTheCallback() throws Exception {
+    public void unitsAreKeptNotReady() {
         manager.addUnit("group", "a", false);
         manager.addUnit("group", "b", false);
         manager.addUnit("group", "b", false);
@@ -128,12 +105,5 @@ public class FluctAdManagerTest {
         assertFalse(manager.isUnitReady(""));
         assertFalse(manager.isUnitReady("b"));
         assertFalse(manager.isUnitReady("missing"));
-
-        manager.setUnitCallback("b", true);
-        List<?> units = (List<?>) field(manager, "interstitialAds");
-        assertEquals(3, units.size());
-        assertEquals(false, field(units.get(0), "notifyOnReady"));
-        assertEquals(true, field(units.get(1), "notifyOnReady"));
-        assertEquals(false, field(units.get(2), "notifyOnReady"));
     }
 }

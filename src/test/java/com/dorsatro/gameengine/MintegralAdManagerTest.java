@@ -7,11 +7,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dorsatro.secretmessage.SmartApplication;
@@ -39,10 +39,13 @@ public class MintegralAdManagerTest {
     }
 
     @Test
-    public void bannerIsBuiltSizedPlacedAndShownOnlyAfterAHide() throws Exception {
-        // A 320x50 ad at the bottom centre of a 720x1280 screen with the same design size.
-        manager.addBanner(7, "banner", 360, 0, 320, 50, 720, 1280, 720, 1280);
-        MintegralAdManager.BannerAd banner = (MintegralAdManager.BannerAd) ((List<?>) field(manager, "banners")).get(0);
+    public void bannersAreBuiltSizedPlacedShownOnlyAfterAHideAndStayGoneOnceDestroyed() throws Exception {
+        // 320x50 ads at the bottom centre of a 720x1280 screen with the same design size.
+        for (int id = 11; id <= 13; id++) {
+            manager.addBanner(id, "banner", 360, 0, 320, 50, 720, 1280, 720, 1280);
+        }
+        List<?> banners = (List<?>) field(manager, "banners");
+        MintegralAdManager.BannerAd banner = (MintegralAdManager.BannerAd) banners.get(0);
         FrameLayout ads = SmartApplication.getInstance().getAdsLayout();
 
         assertEquals(640, banner.containerParams.width);
@@ -52,20 +55,50 @@ public class MintegralAdManagerTest {
         assertSame(banner.container, banner.bannerView.getParent());
 
         // hidden starts false, so a show before any hide does nothing.
-        manager.showBannersExcept(8);
-        assertNull(banner.container.getParent());
+        manager.showBannersExcept(12);
+        assertEquals(0, ads.getChildCount());
 
-        manager.hideBanner(7);
-        manager.showBannersExcept(8);
-        assertSame(ads, banner.container.getParent());
+        for (int id = 11; id <= 13; id++) {
+            manager.hideBanner(id);
+        }
+        manager.showBannersExcept(12);
+        assertEquals(2, ads.getChildCount());
+        assertSame(banner.container, ads.getChildAt(0));
         assertEquals(View.VISIBLE, banner.container.getVisibility());
 
-        manager.hideBanner(7);
-        manager.showBannersExcept(7);
+        manager.hideBanner(11);
+        manager.showBannersExcept(11);
+        assertEquals(3, ads.getChildCount());
         assertEquals(View.INVISIBLE, banner.container.getVisibility());
 
         manager.destroyBanners();
-        assertNull(banner.container.getParent());
+        manager.showBannersExcept(12);
+        assertEquals(0, ads.getChildCount());
+    }
+
+    @Test
+    public void nativeSlotLoadsIntoTheAdsLayoutAndRefreshesUntilPaused() {
+        manager.addNativeAd("native", 360, 0, 320, 50, 720, 1280, 720, 1280, true);
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = (ViewGroup) SmartApplication.getInstance().getAdsLayout().getChildAt(0);
+        assertEquals(640, container.getLayoutParams().width);
+        assertEquals(1230f, container.getY(), 0.01f);
+        View ad = container.getChildAt(0);
+        assertEquals(1, container.getChildCount());
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNotSame(ad, container.getChildAt(0));
+        assertEquals(1, container.getChildCount());
+
+        // The refresh already pending still runs; none follows it until the slot is resumed.
+        manager.pauseNativeAds();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        ad = container.getChildAt(0);
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        assertSame(ad, container.getChildAt(0));
+        manager.resumeNativeAds();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNotSame(ad, container.getChildAt(0));
     }
 
     @Test
@@ -175,19 +208,5 @@ public class MintegralAdManagerTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotSame(rewardHandler, reward.rewardHandler);
         assertNotSame(videoHandler, video.videoHandler);
-    }
-
-    @Test
-    public void nativeAdsArePausedAndResumedOverTheListAsKept() throws Exception {
-        clearInstance(MintegralAdManager.class);
-        manager = MintegralAdManager.getInstance();
-        manager.pauseNativeAds();
-        manager.resumeNativeAds();
-        assertNull(field(manager, "nativeAds"));
-
-        manager.init("app", "key");
-        manager.pauseNativeAds();
-        manager.resumeNativeAds();
-        assertTrue(((List<?>) field(manager, "nativeAds")).isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package com.dorsatro.secretmessage;
 
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -13,9 +14,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SmartApplicationTest {
     @Test
-    public void keepsTheScreenInFrontAndItsAdsLayout() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+    public void keepsTheScreenInFrontAndItsAdsLayoutOverTheContentItSets() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).create();
         GameActivity activity = controller.get();
+        // A game's screen sets its content once the app has seen it created.
+        activity.setContentView(new View(activity));
+        controller.start().resume();
         SmartApplication app = SmartApplication.getInstance();
 
         assertSame(app, activity.getApplication());
@@ -25,5 +29,20 @@ public class SmartApplicationTest {
 
         controller.pause().stop().destroy();
         assertSame(null, app.getActivity());
+    }
+
+    @Test
+    public void theGameHasItsAdsLayoutBackWhenAScreenOpenedOverItCloses() {
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+        game.pause();
+        ActivityController<GameActivity> over = Robolectric.buildActivity(GameActivity.class).setup();
+        game.stop();
+        over.pause();
+        game.restart().start().resume();
+        over.stop().destroy();
+        SmartApplication app = SmartApplication.getInstance();
+
+        assertSame(game.get(), app.getActivity());
+        assertSame(game.get().findViewById(android.R.id.content), app.getAdsLayout().getParent());
     }
 }
