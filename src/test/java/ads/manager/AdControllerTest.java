@@ -61,6 +61,15 @@ public class AdControllerTest extends AdTestSupport {
         assertEquals(List.of("start native-1", "finish native-1"), heard.subList(1, heard.size()));
         assertEquals(400, view.getLayoutParams().width);
 
+        // a finished slot stays ended: a resume plays nothing
+        controller.createAdView(320, 180);
+        screen.setContentView(controller.getView());
+        ShadowLooper.idleMainLooper();
+        controller.finish();
+        controller.resume();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals("start native-1", heard.get(heard.size() - 1));
+
         controller.release();
         assertNull(controller.getView());
     }

@@ -68,7 +68,7 @@ public class AdLoaderTest extends AdTestSupport implements AdLoader.AdLoadListen
     }
 
     @Test
-    public void errorStatusUnparsableBodyAndTimeoutFailWithTheirMessages() throws Exception {
+    public void errorStatusUnparsableBodyTimeoutAndRefusalFailWithTheirMessages() throws Exception {
         load("unknown");
         assertEquals("no ad", failure);
         assertEquals(false, timeout);
@@ -84,5 +84,10 @@ public class AdLoaderTest extends AdTestSupport implements AdLoader.AdLoadListen
         }
         assertEquals(true, timeout);
         assertTrue(failure, failure.startsWith("timeout"));
+
+        // the closed port refuses: no body, and the transport's message stays
+        load("native-1");
+        assertEquals(false, timeout);
+        assertTrue(failure, failure.contains("ConnectException"));
     }
 }

@@ -19,10 +19,8 @@ public class AdResponse {
     private final List<AdContent> ads = new ArrayList<>();
 
     public AdResponse(String body) throws AdException, JSONException {
-        if (body == null || body.trim().isEmpty()) {
-            throw new AdException("empty response");
-        }
-        JSONObject json = new JSONObject(body);
+        // A null or blank body (as a transport error leaves) reads as status "" with no ads.
+        JSONObject json = new JSONObject(body == null || body.trim().isEmpty() ? "{}" : body);
         status = json.optString("status", "");
         JSONArray list = json.optJSONArray("ads");
         for (int i = 0; list != null && i < list.length(); i++) {

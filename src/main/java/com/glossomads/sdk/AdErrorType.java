@@ -22,4 +22,9 @@ public class AdErrorType {
     public static SoundSetting getSoundSetting() {
         return soundSetting;
     }
+
+    /** The app's sound setting for the ads shown after it. */
+    public static void setSoundSetting(SoundSetting setting) {
+        soundSetting = setting;
+    }
 }

@@ -38,7 +38,9 @@ public class NativeAdView extends VideoAdView {
      * Ends the playback; the view stays until destroy.
      */
     public void finish() {
-        pausePlayback();
+        if (hasAdView()) {
+            adView.release();
+        }
     }
 
     @Override
