@@ -29,11 +29,10 @@ public class AdSdkContext implements NetworkReceiver.NetworkChangeListener {
     }
 
     void init(Activity activity) {
-        // A receiver registered with an earlier app's context is gone with that app.
-        if (receiverRegistered && appContext == activity.getApplicationContext()) {
+        // The receiver of an earlier setup is unregistered before a new one is made.
+        if (receiverRegistered) {
             onBackground();
         }
-        receiverRegistered = false;
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
         networkReceiver = new NetworkReceiver();

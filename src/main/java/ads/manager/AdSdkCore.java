@@ -41,13 +41,11 @@ public class AdSdkCore {
 
     /**
      * Starts the SDK for this activity: foreground tracking, the tracking and player listeners,
-     * and the advertising-id fetch. A new setup forgets the ads and loads of an earlier one.
+     * and the advertising-id fetch.
      */
     public void setup(Activity activity, String appKey) {
         this.appKey = appKey;
         this.context = activity.getApplicationContext();
-        loadCallbacks.clear();
-        AdRepository.getInstance().clear();
         TrackingSender.setEventListener(trackingEvents);
         PlayerStatusNotifier.setListener(playerState);
 
@@ -55,7 +53,6 @@ public class AdSdkCore {
         AdSdkContext.getInstance().init(activity);
         ForegroundTracker.getInstance().register();
 
-        AdSdkManager.adInfoRequested = false;
         AdSdkManager.requestAdvertisingInfo();
     }
 

@@ -29,6 +29,8 @@ public abstract class AdTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        // the SDK's network receiver goes with this test's app
+        AdSdkContext.getInstance().onBackground();
     }
 
     @Before
@@ -38,6 +40,7 @@ public abstract class AdTestSupport {
         activityController = Robolectric.buildActivity(GameActivity.class).setup();
         screen = activityController.get();
         AdManager.resumeSession();
+        AdRepository.getInstance().clear();
         AdSdkCore.getInstance().setup(screen, "app-key");
         waitFor(() -> !AdSdkManager.adInfoRequested);
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One HTTP request run on the SDK's small thread pool. The listener hears the response on the
- * pool's thread. Parameters go form-encoded: in the body for POST, in the query for GET.
+ * pool's thread. Parameters go form-encoded in the body.
  */
 public class HttpRequest implements Runnable {
     private static final ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 4, 30, TimeUnit.SECONDS,
@@ -73,18 +73,14 @@ public class HttpRequest implements Runnable {
         }
         HttpURLConnection connection = null;
         try {
-            String query = encode(params);
-            boolean post = HttpRequestConfig.HttpMethod.POST == method;
-            connection = (HttpURLConnection) new URL(post || query.isEmpty() ? url : url + "?" + query).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(HttpRequestConfig.timeoutMillis);
             connection.setReadTimeout(HttpRequestConfig.timeoutMillis);
             connection.setRequestMethod(method.name());
-            if (post) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(query.getBytes("UTF-8"));
-                }
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(encode(params).getBytes("UTF-8"));
             }
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
