@@ -2,9 +2,6 @@
 package app.core.view;
 
 public class EndCardContent {
-    final String url;
-
     public EndCardContent(String url, String title, int alignment, int delay) {
-        this.url = url;
     }
 }

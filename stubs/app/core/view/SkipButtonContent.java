@@ -4,9 +4,11 @@ package app.core.view;
 import java.io.File;
 
 public class SkipButtonContent {
-    final File image;
+    final boolean closeable;
+    final boolean skippable;
 
     public SkipButtonContent(File image, int position, int alignment, boolean closeable, boolean skippable) {
-        this.image = image;
+        this.closeable = closeable;
+        this.skippable = skippable;
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for the video player library's movie player: a plain renderer with a clock. It plays
 // every file as a clip of CLIP_MILLIS, moving the play position on the main thread every TICK_MILLIS
-// and reporting prepare, start, pause, resume, the play time and the finish to its listener. A
-// missing movie file is reported as a player failure. It decodes and draws nothing.
+// and reporting prepare, start, pause, resume and the play time to its listener; at the end it runs
+// its view's end step, which reports the finish. Its status goes to PlayerStatusNotifier as it goes.
+// A missing movie file is reported as a player failure. It decodes and draws nothing.
 package app.video.player;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import ads.manager.PlayerStatusNotifier;
+import ads.manager.PlayerStatusNotifier.PlayerStatus;
 
 import java.io.File;
 
@@ -31,6 +35,7 @@ public class MoviePlayer {
     static final int TICK_MILLIS = 250;
 
     private final File movieFile;
+    private final Runnable ended;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PlayerListener listener;
     private int position;
@@ -46,20 +51,18 @@ public class MoviePlayer {
                 listener.onChangedPlayTime(CLIP_MILLIS, position);
             }
             if (position >= CLIP_MILLIS) {
-                playing = false;
-                finished = true;
-                if (listener != null) {
-                    listener.onFinish(false);
-                }
+                stop();
+                ended.run();
             } else if (playing) {
                 handler.postDelayed(this, TICK_MILLIS);
             }
         }
     };
 
-    /** movieFile is null for HTML content, which plays on the same clock. */
-    public MoviePlayer(File movieFile, boolean html) {
+    /** movieFile is null for HTML content, which plays on the same clock. ended runs at the end. */
+    public MoviePlayer(File movieFile, boolean html, Runnable ended) {
         this.movieFile = html ? null : (movieFile == null ? new File("") : movieFile);
+        this.ended = ended;
     }
 
     public void setListener(PlayerListener listener) {
@@ -73,12 +76,28 @@ public class MoviePlayer {
         }
         started = true;
         if (movieFile != null && !movieFile.isFile()) {
+            PlayerStatusNotifier.notifyStatus(PlayerStatus.ERROR);
             listener.onFailure(ErrorCode.MOVIE_PLAYER_ERROR, "no movie file: " + movieFile);
             return;
         }
+        PlayerStatusNotifier.notifyStatus(PlayerStatus.PREPARED);
         listener.onPrepared();
+        start();
+    }
+
+    /** Plays the clip again from its start once it has ended. */
+    public void replay() {
+        if (finished && listener != null) {
+            finished = false;
+            position = 0;
+            start();
+        }
+    }
+
+    private void start() {
         listener.onStart();
         playing = true;
+        PlayerStatusNotifier.notifyStatus(PlayerStatus.PLAYING);
         handler.postDelayed(tick, TICK_MILLIS);
     }
 
@@ -86,6 +105,7 @@ public class MoviePlayer {
         if (playing) {
             playing = false;
             handler.removeCallbacks(tick);
+            PlayerStatusNotifier.notifyStatus(PlayerStatus.NONE);
             listener.onPause();
         }
     }
@@ -93,9 +113,18 @@ public class MoviePlayer {
     public void resume() {
         if (started && !playing && !finished && listener != null) {
             playing = true;
+            PlayerStatusNotifier.notifyStatus(PlayerStatus.PLAYING);
             listener.onResume();
             handler.postDelayed(tick, TICK_MILLIS);
         }
+    }
+
+    /** Ends the play at once, reporting nothing to the listener (the clip's end, or a skip). */
+    public void stop() {
+        playing = false;
+        finished = true;
+        handler.removeCallbacks(tick);
+        PlayerStatusNotifier.notifyStatus(PlayerStatus.NONE);
     }
 
     public void click() {
@@ -116,5 +145,6 @@ public class MoviePlayer {
         playing = false;
         handler.removeCallbacks(tick);
         listener = null;
+        PlayerStatusNotifier.notifyStatus(PlayerStatus.NONE);
     }
 }

@@ -9,7 +9,7 @@ public interface PlayerListener {
     void onSkip();
     void onReplay();
     void onFinish(boolean isEndCardVisible);
-    void onClose(boolean hasEndCard);
+    void onClose(boolean finished);
     void onClicked(MoviePlayer.ClickType clickType);
     void onChangedPlayTime(int duration, int position);
     void onSoundChange(boolean isMuted);

@@ -1,5 +1,7 @@
 package ads.manager;
 
+import android.view.View;
+
 import ads.manager.config.AdUrls;
 import ads.manager.listener.AdLoadListener;
 import ads.manager.listener.AdNativeListener;
@@ -69,6 +71,7 @@ public class SdkExample {
         slot.release();
 
         // a rewarded full-screen ad: load, check, start its session, play it to the end, close it
+        // with the view's Close button
         AdSdkCore.getInstance().registerLoadCallback("reward-1", new AdLoadListener() {
             public void onGlossomAdsLoadSuccess(String adSpotId) { hear("loaded: " + adSpotId); }
             public void onGlossomAdsLoadFail(String adSpotId, AdErrorType.VideoErrorCode errorCode) { hear("load failed: " + errorCode); }
@@ -88,8 +91,13 @@ public class SdkExample {
             SugarAdView ad = new SugarAdView(activity, AdManager.getAdSession());
             ad.prepare();
             ad.startAd();
-            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-            ad.onCloseClicked();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            System.out.println("core isPlaying while the video plays: " + AdSdkCore.getInstance().isPlaying());
+            ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+            System.out.println("core isPlaying after its end: " + AdSdkCore.getInstance().isPlaying());
+            ArrayList<View> close = new ArrayList<>();
+            ad.findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
+            close.get(0).performClick();
             ad.release();
         }
 

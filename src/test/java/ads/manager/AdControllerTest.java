@@ -1,6 +1,7 @@
 package ads.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,10 +50,13 @@ public class AdControllerTest extends AdTestSupport {
         assertTrue(view instanceof VideoAdView);
         screen.setContentView(view);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(AdSdkCore.getInstance().isPlaying());
         controller.pause();
+        assertFalse(AdSdkCore.getInstance().isPlaying());
         controller.resume();
         ((ViewGroup) view).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertFalse(AdSdkCore.getInstance().isPlaying());
         controller.resizeAdView(400, 225);
 
         List<String> hits = hitsUpTo("/track/finish");

@@ -90,16 +90,4 @@ public class SdkEnvironmentTest extends AdTestSupport {
 
         assertEquals(List.of(NetworkReceiver.NetworkType.WIFI, NetworkReceiver.NetworkType.NONE), heard);
     }
-
-    @Test
-    public void playerStatusReachesTheCoreAsStartedOrStopped() {
-        PlayerStatusNotifier.notifyStatus(PlayerStatusNotifier.PlayerStatus.PLAYING);
-        assertTrue(AdSdkCore.getInstance().isPlaying());
-        PlayerStatusNotifier.notifyStatus(PlayerStatusNotifier.PlayerStatus.ERROR);
-        assertFalse(AdSdkCore.getInstance().isPlaying());
-        PlayerStatusNotifier.notifyStatus(PlayerStatusNotifier.PlayerStatus.PREPARED);
-        assertTrue(AdSdkCore.getInstance().isPlaying());
-        PlayerStatusNotifier.notifyStatus(PlayerStatusNotifier.PlayerStatus.NONE);
-        assertFalse(AdSdkCore.getInstance().isPlaying());
-    }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import ads.manager.AdCacheManager;
 import ads.manager.AdManager;
 import ads.manager.AdRepository;
@@ -52,14 +54,14 @@ public class SugarAdViewTest extends AdTestSupport {
         view.release();
     }
 
-    /** Loads the rewarded ad, starts its session and builds its view. */
-    private SugarAdView show() {
+    /** Loads the spot's rewarded ad, starts its session and builds its view. */
+    private SugarAdView show(String spot) {
         heard.clear();
-        AdSdkCore.getInstance().registerLoadCallback("reward-1", recorder(AdLoadListener.class, "onGlossomAdsLoad".length()));
+        AdSdkCore.getInstance().registerLoadCallback(spot, recorder(AdLoadListener.class, "onGlossomAdsLoad".length()));
         waitFor(() -> !heard.isEmpty());
-        assertEquals("Success[reward-1]", heard.remove(0));
-        assertTrue(AdManager.canPlay("reward-1", AdFormat.REWARD));
-        AdManager.startSession("reward-1", AdRepository.getAd("reward-1", AdFormat.REWARD),
+        assertEquals("Success[" + spot + "]", heard.remove(0));
+        assertTrue(AdManager.canPlay(spot, AdFormat.REWARD));
+        AdManager.startSession(spot, AdRepository.getAd(spot, AdFormat.REWARD),
                 recorder(AdVideoCallback.class, "onGlossomAdsVideo".length()),
                 com.glossomads.sdk.AdOptions.MIDDLE, AdRequestCallback.MIDDLE);
         view = new SugarAdView(screen, AdManager.getAdSession());
@@ -67,9 +69,16 @@ public class SugarAdViewTest extends AdTestSupport {
         return view;
     }
 
+    /** Presses the view's button with this word; it must be showing. */
+    private void press(String word) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void playsTracksEachEventOnceAndRewardsOnClose() throws Exception {
-        show().prepare();
+        show("reward-1").prepare();
         view.startAd();
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         view.pauseAd();
@@ -78,7 +87,7 @@ public class SugarAdViewTest extends AdTestSupport {
         view.listener.onStart();
         view.listener.onChangedPlayTime(MoviePlayer.CLIP_MILLIS, 2500);
         ShadowLooper.idleMainLooper(8000, MILLISECONDS);
-        view.onCloseClicked();
+        press("Close");
 
         assertEquals(List.of("/track/start", "/track/point?pp=20", "/track/pause", "/track/resume",
                 "/track/finish"), hitsUpTo("/track/finish"));
@@ -89,7 +98,7 @@ public class SugarAdViewTest extends AdTestSupport {
     }
 
     private List<String> endAfter2s(Runnable ending) {
-        show().startAd();
+        show("reward-1").startAd();
         ShadowLooper.idleMainLooper(2000, MILLISECONDS);
         ending.run();
         view.release();
@@ -100,27 +109,29 @@ public class SugarAdViewTest extends AdTestSupport {
     public void skipShutdownCloseRequestAndErrorsEndTheAdAsTheCodeSays() throws Exception {
         String noReward = "AdReward[reward(adId=reward-1, rewarded=false)]";
         assertEquals(List.of("Start[reward-1]", "Skip[reward-1]", "Close[reward-1]", noReward, "onAdFinished"),
-                endAfter2s(() -> { view.listener.onSkip(); view.onCloseClicked(); }));
+                endAfter2s(() -> { press("Skip"); press("Close"); }));
         // a shutdown of the manager acts as a back press: the skip is tracked at 2 s
         assertEquals(List.of("Start[reward-1]", "Close[reward-1]", noReward, "onAdFinished"),
                 endAfter2s(AdManager::runListeners));
         assertEquals(List.of("Start[reward-1]", "Finish[reward-1, false]", "Close[reward-1]", noReward, "onAdFinished"),
                 endAfter2s(() -> view.onCloseRequested(true)));
-        assertEquals(List.of("Start[reward-1]", "PlayError[reward-1, VIDEO_PLAYER_ERROR]", noReward, "onAdFinished"),
-                endAfter2s(() -> view.listener.onFailure(MoviePlayer.ErrorCode.MOVIE_PLAYER_ERROR, "broken")));
         // an end card that fails to load is only logged: the ad goes on until closed
         assertEquals(List.of("Start[reward-1]", "Close[reward-1]", noReward, "onAdFinished"),
                 endAfter2s(() -> { view.listener.onFailure(MoviePlayer.ErrorCode.END_CARD_LOAD_ERROR, "404"); view.onCloseClicked(); }));
-        waitFor(() -> server.getHits().size() == 12);
+        waitFor(() -> server.getHits().size() == 10);
         String played = "/track/start /track/point?pp=20 ";
-        assertEquals((played + "/track/skip?sec=2 ").repeat(2) + played.repeat(3),
+        assertEquals((played + "/track/skip?sec=2 ").repeat(2) + played.repeat(2),
                 String.join(" ", server.getHits()) + " ");
 
         // a cached file gone before prepare is an error, and the ad ends
-        show();
+        show("reward-1");
         AdCacheManager.getInstance().deleteFile("reward-1");
         view.prepare();
         assertEquals(List.of("PlayError[reward-1, VIDEO_PLAYER_ERROR]", noReward, "onAdFinished"), heard);
         assertFalse(AdManager.canPlay("reward-1", AdFormat.REWARD));
+
+        // an ad not played from the cache (storage_type 0) gives this player no file: it fails
+        show("stream-1").startAd();
+        assertEquals(List.of("PlayError[stream-1, VIDEO_PLAYER_ERROR]", "onAdFinished"), heard);
     }
 }
