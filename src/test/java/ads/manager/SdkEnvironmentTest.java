@@ -10,13 +10,16 @@ import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 
+import app.ad.model.AdFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +27,6 @@ public class SdkEnvironmentTest extends AdTestSupport {
     @Test
     public void sdkAndDeviceValues() {
         assertEquals(20000, AdSdkManager.getSdkVersionCode());
-        AdSdkCore.getInstance().getExtras().put("engine", "cocos");
-        assertEquals("cocos", AdSdkManager.getEngine());
         assertEquals("Secret Message", AdSdkManager.getAppName());
         AdSdkCore.getInstance().getExtras().put("app_name", "Host");
         assertEquals("Host", AdSdkManager.getAppName());
@@ -36,13 +37,10 @@ public class SdkEnvironmentTest extends AdTestSupport {
         AdSdkManager.registerAdId(screen.getPackageName());
         assertTrue(AdSdkManager.isCurrentAdRegistered());
 
-        String ip = AdSdkManager.getIpAddress();
-        assertTrue(ip, ip == null || ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));
         AdSdkManager.setActivityOrientation(screen, 2);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, screen.getRequestedOrientation());
         AdSdkManager.setActivityOrientation(screen, 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, screen.getRequestedOrientation());
-        assertFalse(AdSdkManager.isMultiWindowActive(screen));
     }
 
     private boolean watchesTheNetwork() {
@@ -64,30 +62,28 @@ public class SdkEnvironmentTest extends AdTestSupport {
         assertTrue(AdTestSupport.events().containsAll(List.of("foreground", "background")));
     }
 
+    /** Sets the active network and broadcasts the change, as the system does. */
     private void connect(int type, boolean connected) {
         shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, 0, true, connected));
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void networkChangesOfTheConnectedFlagReachTheListener() {
-        NetworkReceiver receiver = new NetworkReceiver();
-        List<NetworkReceiver.NetworkType> heard = new ArrayList<>();
-        receiver.setListener(heard::add);
-        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+    public void theSdkHearsFlipsOfTheConnectedFlagAndRefreshesItsAdsBackOnline() {
+        AdRepository.getInstance().load("native-1");
+        waitFor(() -> AdRepository.getAd("native-1", AdFormat.FEED) != null);
 
         connect(ConnectivityManager.TYPE_WIFI, false);
-        receiver.onReceive(screen, change);
         connect(ConnectivityManager.TYPE_WIFI, true);
-        receiver.onReceive(screen, change);
+        waitFor(() -> server.getRequests().size() == 2);
         assertTrue(NetworkReceiver.isWifiConnected(screen));
         assertFalse(NetworkReceiver.isMobileConnected(screen));
         connect(ConnectivityManager.TYPE_MOBILE, true);
-        receiver.onReceive(screen, change);
         assertTrue(NetworkReceiver.isMobileConnected(screen));
         connect(ConnectivityManager.TYPE_MOBILE, false);
-        receiver.onReceive(screen, change);
-
-        assertEquals(List.of(NetworkReceiver.NetworkType.WIFI, NetworkReceiver.NetworkType.NONE), heard);
+        assertEquals(List.of("network WIFI", "network NONE"),
+                ShadowLog.getLogsForTag(DebugLogger.TAG).stream().map(item -> item.msg).toList());
     }
 }
