@@ -79,10 +79,6 @@ public class AdRepository implements AdLoader.AdLoadListener {
         }
     }
 
-    void clear() {
-        ads.clear();
-    }
-
     @Override
     public void onAdLoaded(final String adId, AdResponse adResponse) {
         final List<AdContent> spotAds = adResponse.getAds();

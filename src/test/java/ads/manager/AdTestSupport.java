@@ -15,9 +15,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the SDK tests: the stand-in ad server and the SDK on a new activity for each test. */
@@ -34,13 +35,16 @@ public abstract class AdTestSupport {
     }
 
     @Before
-    public void startSdk() throws IOException {
+    public void startSdk() throws Exception {
         server = new LocalAdServer(new File("src/test/resources/ads"));
         AdUrls.setServerUrl(server.getUrl());
         activityController = Robolectric.buildActivity(GameActivity.class).setup();
         screen = activityController.get();
         AdManager.resumeSession();
-        AdRepository.getInstance().clear();
+        // the ads that earlier tests loaded are forgotten
+        Field ads = AdRepository.class.getDeclaredField("ads");
+        ads.setAccessible(true);
+        ((Map<?, ?>) ads.get(AdRepository.getInstance())).clear();
         AdSdkCore.getInstance().setup(screen, "app-key");
         waitFor(() -> !AdSdkManager.adInfoRequested);
     }
