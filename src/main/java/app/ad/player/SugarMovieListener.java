@@ -64,7 +64,7 @@ class SugarMovieListener implements PlayerListener {
 
     @Override
     public void onSoundChange(boolean isMuted) {
-        AdManager.onSoundChanged(isMuted);
+        AdManager.onSoundChanged(!isMuted);
     }
 
     @Override

@@ -13,8 +13,8 @@ import ads.manager.AdManager;
 import ads.manager.AdRepository;
 import ads.manager.AdSdkCore;
 import ads.manager.AdTestSupport;
+import ads.manager.callback.AdBillboardCallback;
 import ads.manager.listener.AdLoadListener;
-import app.ad.callback.AdVideoCallback;
 import app.ad.listener.AdManagerListener;
 import app.ad.model.AdFormat;
 import app.video.player.MoviePlayer;
@@ -37,16 +37,17 @@ public class SugarAdViewTest extends AdTestSupport {
     private final List<String> heard = new ArrayList<>();
     private SugarAdView view;
 
-    private <T> T recorder(Class<T> type, int prefix) {
+    private <T> T recorder(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            heard.add(method.getName().substring(prefix) + (args == null ? "" : Arrays.toString(args)));
+            heard.add(method.getName().replaceFirst("^onGlossomAds(Video|Load|BillboardAd)?", "")
+                    + (args == null ? "" : Arrays.toString(args)));
             return null;
         }));
     }
 
     @Before
     public void setUp() {
-        AdSdkCore.getInstance().setAdsListener(recorder(AdManagerListener.class, "onGlossomAds".length()));
+        AdSdkCore.getInstance().setAdsListener(recorder(AdManagerListener.class));
     }
 
     @After
@@ -57,15 +58,15 @@ public class SugarAdViewTest extends AdTestSupport {
     /** Loads the spot's rewarded ad, starts its session and builds its view. */
     private SugarAdView show(String spot) {
         heard.clear();
-        AdSdkCore.getInstance().registerLoadCallback(spot, recorder(AdLoadListener.class, "onGlossomAdsLoad".length()));
+        AdSdkCore.getInstance().registerLoadCallback(spot, recorder(AdLoadListener.class));
         waitFor(() -> !heard.isEmpty());
         assertEquals("Success[" + spot + "]", heard.remove(0));
         assertTrue(AdManager.canPlay(spot, AdFormat.REWARD));
         AdManager.startSession(spot, AdRepository.getAd(spot, AdFormat.REWARD),
-                recorder(AdVideoCallback.class, "onGlossomAdsVideo".length()),
+                recorder(AdBillboardCallback.class),
                 com.glossomads.sdk.AdOptions.MIDDLE, AdRequestCallback.MIDDLE);
         view = new SugarAdView(screen, AdManager.getAdSession());
-        view.setSugarAdViewListener(recorder(SugarAdView.SugarAdCallback.class, 0));
+        view.setSugarAdViewListener(recorder(SugarAdView.SugarAdCallback.class));
         return view;
     }
 
@@ -81,6 +82,7 @@ public class SugarAdViewTest extends AdTestSupport {
         show("reward-1").prepare();
         view.startAd();
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        press("Sound");
         view.pauseAd();
         view.resumeAd();
         // the player reports start and a play point again: the callback hears it, tracking does not
@@ -91,7 +93,7 @@ public class SugarAdViewTest extends AdTestSupport {
 
         assertEquals(List.of("/track/start", "/track/point?pp=20", "/track/pause", "/track/resume",
                 "/track/finish"), hitsUpTo("/track/finish"));
-        assertEquals(List.of("onPrepared", "Start[reward-1]", "Pause[reward-1]", "Resume[reward-1]",
+        assertEquals(List.of("onPrepared", "Start[reward-1]", "SoundOff[reward-1]", "Pause[reward-1]", "Resume[reward-1]",
                 "Start[reward-1]", "Finish[reward-1, true]", "Close[reward-1]",
                 "AdReward[reward(adId=reward-1, rewarded=true)]", "onAdFinished"), heard);
         assertNull(AdManager.getAdSession());
