@@ -1,9 +1,6 @@
 package com.dorsatro.gameengine;
 
-import android.view.View;
 import android.widget.FrameLayout;
-
-import com.dorsatro.secretmessage.SmartApplication;
 
 class BannerShowTask implements Runnable {
     final MintegralAdManager.BannerAd holder;
@@ -14,12 +11,8 @@ class BannerShowTask implements Runnable {
 
     @Override
     public void run() {
-        FrameLayout layout = SmartApplication.getInstance().getAdsLayout();
-
-        // The container is attached to the ads layout on its first show, at the size and place
-        // that buildBanner gave it; later shows only change visibility.
-        if (layout != null && holder.container.getParent() == null)
-            layout.addView(holder.container, new FrameLayout.LayoutParams(holder.containerParams));
-        holder.container.setVisibility(View.VISIBLE);
+        // Attached at the size and place that buildBanner gave it; the banner view inside keeps
+        // containerParams itself.
+        DisplayUtil.showInAdsLayout(holder.container, new FrameLayout.LayoutParams(holder.containerParams));
     }
 }

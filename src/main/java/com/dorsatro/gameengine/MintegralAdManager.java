@@ -456,10 +456,7 @@ public class MintegralAdManager {
             container = new FrameLayout(ctx);
             container.setX(containerX);
             container.setY(containerY);
-            FrameLayout layout = SmartApplication.getInstance().getAdsLayout();
-            if (layout != null) {
-                layout.addView(container, new FrameLayout.LayoutParams(containerParams));
-            }
+            DisplayUtil.showInAdsLayout(container, new FrameLayout.LayoutParams(containerParams));
 
             mtgHandler = new MtgNativeHandler(ctx, unitId);
             mtgHandler.setAdListener(this);

@@ -1,10 +1,5 @@
 package com.dorsatro.gameengine;
 
-import android.view.View;
-import android.widget.FrameLayout;
-
-import com.dorsatro.secretmessage.SmartApplication;
-
 /**
  * Posted when showAd(id) reaches hide(): attaches the native banner's container to the ads layout
  * (once) and makes it visible.
@@ -18,14 +13,6 @@ class NativeBannerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FrameLayout layout = SmartApplication.getInstance().getAdsLayout();
-
-        if (layout != null) {
-            // A view can have only one parent, so the container is attached once and later shows
-            // just change visibility.
-            if (holder.container.getParent() == null)
-                layout.addView(holder.container, holder.containerParams);
-        }
-        holder.container.setVisibility(View.VISIBLE);
+        DisplayUtil.showInAdsLayout(holder.container, holder.containerParams);
     }
 }
