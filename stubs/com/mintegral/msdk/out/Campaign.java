@@ -2,7 +2,7 @@ package com.mintegral.msdk.out;
 
 /**
  * Stand-in for the mobile ad SDK's native ad content: plain values made from the unit id, the
- * icon on this machine's loopback address.
+ * icon a plain placeholder image shipped beside this class.
  */
 public class Campaign {
     private final String unitId;
@@ -12,7 +12,7 @@ public class Campaign {
     }
 
     public String getIconUrl() {
-        return "http://127.0.0.1/" + unitId + "/icon.png";
+        return Campaign.class.getResource("icon.png").toString();
     }
 
     public String getAppName() {

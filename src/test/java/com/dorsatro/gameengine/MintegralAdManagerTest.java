@@ -1,5 +1,6 @@
 package com.dorsatro.gameengine;
 
+import static ads.manager.AdTestSupport.waitFor;
 import static com.dorsatro.gameengine.GameTestSupport.clearInstance;
 import static com.dorsatro.gameengine.GameTestSupport.field;
 import static com.dorsatro.gameengine.GameTestSupport.startGame;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.dorsatro.secretmessage.SmartApplication;
 
@@ -85,6 +87,9 @@ public class MintegralAdManagerTest {
         assertEquals(1230f, container.getY(), 0.01f);
         View ad = container.getChildAt(0);
         assertEquals(1, container.getChildCount());
+        // The icon is read in the background, then set on the main thread.
+        ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) ((ViewGroup) ad).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        waitFor(() -> icon.getDrawable() != null);
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertNotSame(ad, container.getChildAt(0));
