@@ -150,7 +150,8 @@ public class AdController {
         }
 
         // The dispatcher drops this registration after one result, so every load needs a fresh
-        // call.
+        // call. The result clears the flag again.
+        loadInProgress = true;
         AdSdkCore.getInstance().registerLoadCallback(adSpotId, getLoadCallback());
     }
 

@@ -54,14 +54,15 @@ public class ForegroundTracker {
     }
 
     /**
-     * Does nothing without an activity. Each call creates and registers a fresh tracker, which
-     * resets the count and re-enters foreground.
+     * Does nothing without an activity. Each call replaces the registered tracker with a fresh
+     * one, which resets the count and re-enters foreground.
      */
     public void register() {
         if (AdSdkContext.getInstance().getActivity() == null) {
             return;
         }
 
+        AdSdkContext.getInstance().getActivity().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         lifecycleCallbacks = new ActivityTracker();
         AdSdkContext.getInstance().getActivity().getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }

@@ -17,18 +17,16 @@ class LoadCallbackDispatcher implements AdLoadListener {
     @Override
     public void onGlossomAdsLoadFail(String adSpotId, AdErrorType.VideoErrorCode errorCode) {
         if (controller.loadCallbacks.containsKey(adSpotId)) {
-            controller.loadCallbacks.get(adSpotId).onGlossomAdsLoadFail(adSpotId, errorCode);
-            // Removal follows the call, so each registration gets at most one result. A listener
-            // that re-registers the same spot inside its callback is removed too.
-            controller.loadCallbacks.remove(adSpotId);
+            // Removal comes before the call, so each registration gets at most one result and a
+            // listener that re-registers the same spot inside its callback stays registered.
+            controller.loadCallbacks.remove(adSpotId).onGlossomAdsLoadFail(adSpotId, errorCode);
         }
     }
 
     @Override
     public void onGlossomAdsLoadSuccess(String adSpotId) {
         if (controller.loadCallbacks.containsKey(adSpotId)) {
-            controller.loadCallbacks.get(adSpotId).onGlossomAdsLoadSuccess(adSpotId);
-            controller.loadCallbacks.remove(adSpotId);
+            controller.loadCallbacks.remove(adSpotId).onGlossomAdsLoadSuccess(adSpotId);
         }
     }
 }

@@ -344,9 +344,9 @@ public class SugarAdView extends AdContainerView {
             }
 
             if (adOptions.isSkippable()) {
-                // Skippable landscape ads derive width from height the same way. For example, a
-                // height of 360 gives 202, with the fraction truncated.
-                offsetX = (int) (offsetY * (9f / 16f));
+                // Skippable landscape ads derive width from height at 16:9. For example, a height
+                // of 360 gives 640.
+                offsetX = (int) (offsetY * (16f / 9f));
             }
         }
 

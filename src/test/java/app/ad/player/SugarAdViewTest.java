@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import ads.manager.AdCacheManager;
@@ -97,6 +98,14 @@ public class SugarAdViewTest extends AdTestSupport {
                 "Start[reward-1]", "Finish[reward-1, true]", "Close[reward-1]",
                 "AdReward[reward(adId=reward-1, rewarded=true)]", "onAdFinished"), heard);
         assertNull(AdManager.getAdSession());
+    }
+
+    @Test
+    public void aSkippableAdInLandscapeTakesItsWidthFromItsHeightAt16To9() {
+        show("reward-1").adOptions.setOffsetY(360);
+        view.applyOrientation(Configuration.ORIENTATION_LANDSCAPE);
+        assertEquals(640, view.getLayoutParams().width);
+        assertEquals(360, view.getLayoutParams().height);
     }
 
     private List<String> endAfter2s(Runnable ending) {
