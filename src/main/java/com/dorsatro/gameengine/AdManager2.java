@@ -74,7 +74,9 @@ public class AdManager2 {
             SimpleDraweeView mIconImageView = new SimpleDraweeView(context);
             mIconImageView.setImageDrawable(null);
             // When the ad gives no icon view, a SimpleDraweeView loads the icon URL instead.
-            // SimpleDraweeView requires Fresco, which init() starts.
+            // SimpleDraweeView requires Fresco, which init() starts. The frame is cleared first so
+            // that a repeated bind does not stack icons.
+            iconView.removeAllViews();
             if (iconcontainerView == null) {
                 iconView.addView(mIconImageView);
                 mIconImageView.setImageURI(nativeAd.getIconImageUrl());

@@ -37,7 +37,7 @@ class AlertDialogTask implements Runnable {
 
         // With no button text at all, a stock cancel button is added so the dialog can still be
         // closed.
-        if (TextUtils.isEmpty(negativeText) && TextUtils.isEmpty(positiveText)) {
+        if (TextUtils.isEmpty(negativeText) && TextUtils.isEmpty(positiveText) && TextUtils.isEmpty(neutralText)) {
             builder.setNegativeButton(R.string.cancel, new DismissClickListener(AlertDialogTask.this));
             builder.create().show();
         } else {
@@ -47,6 +47,9 @@ class AlertDialogTask implements Runnable {
 
             if (!TextUtils.isEmpty(positiveText))
                 builder.setPositiveButton(positiveText, new ConfirmClickListener(AlertDialogTask.this));
+
+            if (!TextUtils.isEmpty(neutralText))
+                builder.setNeutralButton(neutralText, new DismissClickListener(AlertDialogTask.this));
 
             final AlertDialog dialog = builder.create();
             dialog.show();

@@ -155,11 +155,11 @@ public class FluctAdManager {
             final SmartApplication app = SmartApplication.getInstance();
 
             // debug_build comes from the application's manifest meta-data; it stays false if the
-            // package lookup fails or the key is missing.
+            // package lookup fails or the meta-data or the key is missing.
             boolean debuggable = false;
             try {
                 final ApplicationInfo ai = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-                debuggable = ai.metaData.getBoolean("debug_build", false);
+                debuggable = ai.metaData != null && ai.metaData.getBoolean("debug_build", false);
             } catch (final  PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -6,6 +6,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -42,6 +43,15 @@ public class FluctAdManagerTest {
         assertEquals(asList("onAdsVideoReady", "onAdsVideoStarted", "onAdsVideoReward",
                 "onAdsVideoClosed", "onAdsVideoReady"), GameEngine.notices);
         assertFalse(GameEngine.sessionLocked);
+        assertTrue(manager.isVideoAvailable());
+    }
+
+    @Test
+    public void aManifestWithoutMetaDataStillLoadsTheVideo() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+        manager.createVideoAd("group", "unit");
+        ShadowLooper.idleMainLooper();
         assertTrue(manager.isVideoAvailable());
     }
 
