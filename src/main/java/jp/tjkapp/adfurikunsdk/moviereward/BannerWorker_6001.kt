@@ -63,9 +63,11 @@ internal class BannerWorker_6001 : BannerWorker() {
                 metaData.set("gdpr.consent", AdfurikunMovieOptions.getGdprConsent())
                 metaData.commit()
                 // An initialized SDK is not initialized again; only this worker's listeners are
-                // attached.
+                // attached. The banner listener is attached either way, so a load made once init
+                // has finished reaches this worker.
                 if (!SdkProperties.isInitialized()) {
                     UnityMonetization.initialize(activity, gameId, getMonetizationListener(), mIsTestMode)
+                    UnityBanners.setBannerListener(getBannerListener())
                 } else {
                     UnityMonetization.setListener(getMonetizationListener())
                     UnityBanners.setBannerListener(getBannerListener())

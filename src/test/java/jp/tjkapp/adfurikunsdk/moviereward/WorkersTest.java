@@ -180,6 +180,19 @@ public class WorkersTest {
         assertNull(w.getNativeAdView());
     }
 
+    // Init finishes before the first preload, which then loads at once
+    @Test
+    public void bannerWorker6001PreloadAfterInitFinishedLoadsABanner() {
+        BannerWorker_6001 w = new BannerWorker_6001();
+        w.setUp(activity, extras("game_id", "G1", "placement_id", "B1"), false, rec);
+        w.initWorker();
+        ShadowLooper.idleMainLooper();
+        w.preload();
+        ShadowLooper.idleMainLooper();
+        assertTrue(w.isPrepared());
+        assertEquals(Arrays.asList("load"), rec.events);
+    }
+
     @Test
     public void bannerWorker6001RetryLoopTimesOutAfterThreeSecondsBeforeInit() {
         BannerWorker_6001 w = new BannerWorker_6001();
