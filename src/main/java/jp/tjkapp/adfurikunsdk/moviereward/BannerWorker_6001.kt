@@ -67,11 +67,10 @@ internal class BannerWorker_6001 : BannerWorker() {
                 // has finished reaches this worker.
                 if (!SdkProperties.isInitialized()) {
                     UnityMonetization.initialize(activity, gameId, getMonetizationListener(), mIsTestMode)
-                    UnityBanners.setBannerListener(getBannerListener())
                 } else {
                     UnityMonetization.setListener(getMonetizationListener())
-                    UnityBanners.setBannerListener(getBannerListener())
                 }
+                UnityBanners.setBannerListener(getBannerListener())
 
                 val debug = if (AdfurikunSdk.isDebugMode()) true else mIsTestMode
                 UnityAds.setDebugMode(debug)
