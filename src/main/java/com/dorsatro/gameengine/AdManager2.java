@@ -200,7 +200,7 @@ public class AdManager2 {
                 activity.runOnUiThread(new BannerHideRunnable(this));
             }
         }
-        private void hideAdView() {
+        private void attachView() {
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new BannerRefreshRunnable(this));
@@ -312,7 +312,7 @@ public class AdManager2 {
          * BannerHideRunnable, so repeated calls post nothing. hideAd(id) reaches ads through this
          * method.
          */
-        public void show() {
+        public void hide() {
             if (container != null) {
                 if (visible) {
                     visible = false;
@@ -325,11 +325,11 @@ public class AdManager2 {
          * Acts only when container exists and visible is clear. It sets the flag and posts
          * BannerRefreshRunnable. showAd(id) reaches ads through this method.
          */
-        public void hide() {
+        public void show() {
             if (container != null) {
                 if (!visible) {
                     visible = true;
-                    hideAdView();
+                    attachView();
                 }
             }
         }
@@ -389,7 +389,7 @@ public class AdManager2 {
                 activity.runOnUiThread(new NativeHideRunnable(this));
             }
         }
-        private void refreshView() {
+        private void attachView() {
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new NativeRefreshRunnable(this));
@@ -491,10 +491,10 @@ public class AdManager2 {
         }
 
         /**
-         * Same flag rule as BannerAd.show(): acts only once per state change and posts
+         * Same flag rule as BannerAd.hide(): acts only once per state change and posts
          * NativeHideRunnable.
          */
-        public void show() {
+        public void hide() {
             if (container != null) {
                 if (visible) {
                     visible = false;
@@ -504,13 +504,13 @@ public class AdManager2 {
         }
 
         /**
-         * Same flag rule as BannerAd.hide(): posts NativeRefreshRunnable.
+         * Same flag rule as BannerAd.show(): posts NativeRefreshRunnable.
          */
-        public void hide() {
+        public void show() {
             if (container != null) {
                 if (!visible) {
                     visible = true;
-                    refreshView();
+                    attachView();
                 }
             }
         }
@@ -572,7 +572,7 @@ public class AdManager2 {
                 activity.runOnUiThread(new NativeBannerHideRunnable(this));
             }
         }
-        private void refreshView() {
+        private void attachView() {
             Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new NativeBannerRefreshRunnable(this));
@@ -688,7 +688,7 @@ public class AdManager2 {
             return this.id;
         }
 
-        public void show() {
+        public void hide() {
             if (container != null) {
                 if (visible) {
                     visible = false;
@@ -698,13 +698,13 @@ public class AdManager2 {
         }
 
         /**
-         * Same flag rule as BannerAd.hide(): posts NativeBannerRefreshRunnable.
+         * Same flag rule as BannerAd.show(): posts NativeBannerRefreshRunnable.
          */
-        public void hide() {
+        public void show() {
             if (container != null) {
                 if (!visible) {
                     visible = true;
-                    refreshView();
+                    attachView();
                 }
             }
         }
@@ -1224,48 +1224,9 @@ public class AdManager2 {
 
     /**
      * Searches banners, then native banners, then native ads. The first match wins, so an id
-     * present in two lists only reaches the earlier one. Calls hide() on the match.
+     * present in two lists only reaches the earlier one. Calls show() on the match.
      */
     public void showAd(int id) {
-        if (!initialized)
-            return;
-
-        boolean found = false;
-
-        for (BannerAd bannerAd : bannerAds) {
-            if (bannerAd.getId() == id) {
-                bannerAd.hide();
-                found = true;
-                break;
-            }
-        }
-
-        if (found)
-            return;
-
-        for (NativeBannerAd nativeBannerAd : nativeBannerAds) {
-            if (nativeBannerAd.getId() == id) {
-                nativeBannerAd.hide();
-                found = true;
-                break;
-            }
-        }
-
-        if (found)
-            return;
-
-        for (NativeAd nativeAd : nativeAds) {
-            if (nativeAd.getId() == id) {
-                nativeAd.hide();
-                break;
-            }
-        }
-    }
-
-    /**
-     * Same search order as showAd, but calls show() on the match.
-     */
-    public void hideAd(int id) {
         if (!initialized)
             return;
 
@@ -1296,6 +1257,45 @@ public class AdManager2 {
         for (NativeAd nativeAd : nativeAds) {
             if (nativeAd.getId() == id) {
                 nativeAd.show();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Same search order as showAd, but calls hide() on the match.
+     */
+    public void hideAd(int id) {
+        if (!initialized)
+            return;
+
+        boolean found = false;
+
+        for (BannerAd bannerAd : bannerAds) {
+            if (bannerAd.getId() == id) {
+                bannerAd.hide();
+                found = true;
+                break;
+            }
+        }
+
+        if (found)
+            return;
+
+        for (NativeBannerAd nativeBannerAd : nativeBannerAds) {
+            if (nativeBannerAd.getId() == id) {
+                nativeBannerAd.hide();
+                found = true;
+                break;
+            }
+        }
+
+        if (found)
+            return;
+
+        for (NativeAd nativeAd : nativeAds) {
+            if (nativeAd.getId() == id) {
+                nativeAd.hide();
                 break;
             }
         }

@@ -3,7 +3,7 @@ package com.dorsatro.gameengine;
 import android.view.View;
 
 /**
- * Posted when hideAd(id) reaches show(): hides the banner's container. It stays attached, so a
+ * Posted when hideAd(id) reaches hide(): hides the banner's container. It stays attached, so a
  * later show only changes visibility again.
  */
 class BannerHideRunnable implements Runnable {

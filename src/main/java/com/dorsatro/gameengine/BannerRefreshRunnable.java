@@ -1,7 +1,7 @@
 package com.dorsatro.gameengine;
 
 /**
- * Posted when showAd(id) reaches hide(): attaches the banner's container to the ads layout
+ * Posted when showAd(id) reaches show(): attaches the banner's container to the ads layout
  * (once) and makes it visible.
  */
 class BannerRefreshRunnable implements Runnable {

@@ -3,7 +3,7 @@ package com.dorsatro.gameengine;
 import android.view.View;
 
 /**
- * Posted when hideAd(id) reaches show(): hides the native banner's container. It stays attached,
+ * Posted when hideAd(id) reaches hide(): hides the native banner's container. It stays attached,
  * so a later show only changes visibility again.
  */
 class NativeBannerHideRunnable implements Runnable {
