@@ -720,12 +720,12 @@ public class AdManager2 {
         boolean loading;
         private boolean loaded;
         private boolean playing;
-        private boolean autoReload;
+        private boolean callbackEnabled;
         a.b.d.b.j interstitial;
         private String placementId;
 
         InterstitialAd2(String placementId, boolean autoCallback) {
-            this.autoReload = autoCallback;
+            this.callbackEnabled = autoCallback;
 
             loading = false;
             loaded = false;
@@ -804,12 +804,12 @@ public class AdManager2 {
         }
 
         /**
-         * The reward is reported before the close, and only when autoReload is set. The session
-         * lock taken in setCallbackEnabled is released here before the next load is requested.
+         * The reward is reported before the close, and only when callbackEnabled is set. The session
+         * lock taken in show(callbackEnabled) is released here before the next load is requested.
          */
         @Override
         public void a(a.b.b.b.a_2 adInfo) {
-            if (autoReload && CommonFunction.getInstance().getInterstitialCallback()) {
+            if (callbackEnabled && CommonFunction.getInstance().getInterstitialCallback()) {
                 CommonFunction.onAdsInterstitialReward();
             }
 
@@ -841,13 +841,13 @@ public class AdManager2 {
 
         @Override
         public void a(a.b.b.b.i adError) {
-            if (autoReload && CommonFunction.getInstance().getInterstitialCallback()) {
+            if (callbackEnabled && CommonFunction.getInstance().getInterstitialCallback()) {
                 CommonFunction.onAdsInterstitialFailed();
             }
         }
 
         /**
-         * The ready callback fires only when autoReload is set and interstitial callbacks are
+         * The ready callback fires only when callbackEnabled is set and interstitial callbacks are
          * enabled.
          */
         @Override
@@ -855,7 +855,7 @@ public class AdManager2 {
             Log.i("AdsAnyThinkInterstitial", "onInterstitialAdLoaded");
             loading = false;
             loaded = true;
-            if (autoReload && CommonFunction.getInstance().getInterstitialCallback()) {
+            if (callbackEnabled && CommonFunction.getInstance().getInterstitialCallback()) {
                 CommonFunction.onAdsInterstitialReady();
             }
 
@@ -878,8 +878,8 @@ public class AdManager2 {
          * session and posts InterstitialShowRunnable. Otherwise it reports a failure if callbacks
          * are on. The isReady() call here may also start a load.
          */
-        public void setCallbackEnabled(boolean enabled) {
-            autoReload = enabled;
+        public void show(boolean callbackEnabled) {
+            this.callbackEnabled = callbackEnabled;
             if (isReady()) {
                 Activity activity = SmartApplication.getInstance().getActivity();
                 if (activity != null) {
@@ -887,7 +887,7 @@ public class AdManager2 {
                     activity.runOnUiThread(new InterstitialShowRunnable(this));
                 }
             } else {
-                if (autoReload && CommonFunction.getInstance().getInterstitialCallback()) {
+                if (callbackEnabled && CommonFunction.getInstance().getInterstitialCallback()) {
                     CommonFunction.onAdsInterstitialFailed();
                 }
             }
@@ -921,7 +921,7 @@ public class AdManager2 {
          * the activity. With no activity, rewardedAd stays null and isReady() always returns
          * false.
          */
-        final void showAd() {
+        final void createAd() {
             final Activity activity = SmartApplication.getInstance().getActivity();
             if (activity != null) {
                 rewardedAd = new a.b.f.b.j(activity, placementId);
@@ -1164,7 +1164,7 @@ public class AdManager2 {
         if (interstitialAds != null) {
             for (InterstitialAd2 _interstitialAd : interstitialAds) {
                 if (_interstitialAd.getPlacementId().contentEquals(placementId)) {
-                    _interstitialAd.setCallbackEnabled(enabled);
+                    _interstitialAd.show(enabled);
                     break;
                 }
             }

@@ -3,7 +3,7 @@ package com.dorsatro.gameengine;
 import com.dorsatro.secretmessage.SmartApplication;
 
 /**
- * Posted only after setCallbackEnabled found a ready interstitial and took the session lock.
+ * Posted only after show(callbackEnabled) found a ready interstitial and took the session lock.
  */
 class InterstitialShowRunnable implements Runnable {
     final AdManager2.InterstitialAd2 holder;

@@ -1,8 +1,7 @@
 package com.dorsatro.gameengine;
 
 /**
- * Posted to the UI thread, where the rewarded video is created and its first load starts (in
- * showAd(), despite its name).
+ * Posted to the UI thread, where the rewarded video is created and its first load starts.
  */
 class RewardedVideoCreateRunnable implements Runnable {
     final AdManager2.RewardedVideoAd2 holder;
@@ -15,6 +14,6 @@ class RewardedVideoCreateRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.showAd();
+        holder.createAd();
     }
 }
