@@ -288,10 +288,9 @@ public class AdManager2 {
         @Override
         public void b(a.b.b.b.i adError) {
             Log.i("AdsAnyThinkBanner", "onBannerFailed error:" + adError.a() + " " + adError.b());
-            int interval = 60;
 
-            BannerRetryTimer videoRetryTimer = new BannerRetryTimer(this, interval * 1000L, 1000);
-            videoRetryTimer.start();
+            BannerRetryTimer retryTimer = new BannerRetryTimer(this, 60 * 1000L, 1000);
+            retryTimer.start();
         }
 
         @Override
@@ -480,10 +479,9 @@ public class AdManager2 {
         @Override
         public void a(a.b.b.b.i adError) {
             Log.i("AdsAnyThinkNative", "onNativeAdLoadFail error:" + adError.a() + " " + adError.b());
-            int interval = 60;
 
-            NativeRetryTimer videoRetryTimer = new NativeRetryTimer(this, interval * 1000L, 1000);
-            videoRetryTimer.start();
+            NativeRetryTimer retryTimer = new NativeRetryTimer(this, 60 * 1000L, 1000);
+            retryTimer.start();
         }
 
         public int getId() {
@@ -600,10 +598,9 @@ public class AdManager2 {
         @Override
         public void b(String s) {
             Log.i("AdsAnyThinkNativeBanner", "onAdError " + id + " " + s);
-            int interval = 60;
 
-            NativeBannerRetryTimer videoRetryTimer = new NativeBannerRetryTimer(this, interval * 1000L, 1000);
-            videoRetryTimer.start();
+            NativeBannerRetryTimer retryTimer = new NativeBannerRetryTimer(this, 60 * 1000L, 1000);
+            retryTimer.start();
         }
 
         @Override
@@ -833,9 +830,7 @@ public class AdManager2 {
 
             loaded = false;
 
-            int interval = 60;
-
-            InterstitialRetryTimer2 retryTimer = new InterstitialRetryTimer2(this, interval * 1000L, 1000);
+            InterstitialRetryTimer2 retryTimer = new InterstitialRetryTimer2(this, 60 * 1000L, 1000);
             retryTimer.start();
         }
 
@@ -984,9 +979,7 @@ public class AdManager2 {
             Log.i("AdsAnyThinkVideo", "onRewardedVideoAdFailed error:" + adError.a() + " " + adError.b());
             loaded = false;
 
-            int delay = 60;
-
-            RewardedVideoRetryTimer videoRetryTimer = new RewardedVideoRetryTimer(this, delay * 1000L, 1000);
+            RewardedVideoRetryTimer videoRetryTimer = new RewardedVideoRetryTimer(this, 60 * 1000L, 1000);
             videoRetryTimer.start();
         }
 
