@@ -218,10 +218,10 @@ public class AdManager2 {
             container = new FrameLayout(context);
             container.setBackgroundColor(Color.TRANSPARENT);
             // Starts INVISIBLE. Visibility changes only through the posted runnables.
-            container.setVisibility(android.view.View.INVISIBLE);
+            container.setVisibility(View.INVISIBLE);
 
-            float dpWidth = com.dorsatro.gameengine.DisplayUtil.dpToPx(context, (int) width);
-            float dpHeight = com.dorsatro.gameengine.DisplayUtil.dpToPx(context, (int) height);
+            float dpWidth = DisplayUtil.dpToPx(context, (int) width);
+            float dpHeight = DisplayUtil.dpToPx(context, (int) height);
 
             float scale;
             // Screens with height/width at or above 1.5 scale from width; all others scale from
@@ -242,23 +242,18 @@ public class AdManager2 {
             int realWidth = (int) (dpWidth * scale);
             int realHeight = (int) (dpHeight * scale);
 
-            float density = context.getResources().getDisplayMetrics().density;
-
-            int roundWidth = realWidth;
-            int roundHeight = realHeight;
-
             bannerView = new a.b.a.b.g(context);
             bannerView.setUnitId(placementId);
             containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            containerParams.width = roundWidth;
-            containerParams.height = roundHeight;
+            containerParams.width = realWidth;
+            containerParams.height = realHeight;
 
             // Positions are given from the bottom of a reference screen; convert to view coordinates
-            container.setX(posX / refWidth * screenWidth - (float) roundWidth / 2.0f);
+            container.setX(posX / refWidth * screenWidth - (float) realWidth / 2.0f);
             // The container's vertical centre sits posY/refHeight*screenHeight above the bottom
             // edge. For example, posY 100, refHeight 1000, screenHeight 2000 and a 150 px height
             // give a top of 2000 - 75 - 200 = 1725.
-            container.setY(screenHeight - (float) roundHeight / 2.0f - posY / refHeight * screenHeight);
+            container.setY(screenHeight - (float) realHeight / 2.0f - posY / refHeight * screenHeight);
 
             container.addView(bannerView, containerParams);
 
@@ -400,10 +395,10 @@ public class AdManager2 {
 
             container = new FrameLayout(context);
             container.setBackgroundColor(Color.TRANSPARENT);
-            container.setVisibility(android.view.View.INVISIBLE);
+            container.setVisibility(View.INVISIBLE);
 
-            float dpWidth = com.dorsatro.gameengine.DisplayUtil.dpToPx(context, (int) width);
-            float dpHeight = com.dorsatro.gameengine.DisplayUtil.dpToPx(context, (int) height);
+            float dpWidth = DisplayUtil.dpToPx(context, (int) width);
+            float dpHeight = DisplayUtil.dpToPx(context, (int) height);
 
             float scale = 0;
             if ((screenHeight / screenWidth) < 1.5f) {
@@ -417,7 +412,6 @@ public class AdManager2 {
             int roundWidth = (int)(dpWidth * scale);
             int roundHeight = (int)(dpHeight * scale);
 
-            float density = context.getResources().getDisplayMetrics().density;
             viewBinder = new AdManager2.NativeAdViewBinder(context);
             nativeAdView = new ATNativeAdView(context);
             containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -621,10 +615,10 @@ public class AdManager2 {
 
             container = new FrameLayout(context);
             container.setBackgroundColor(Color.TRANSPARENT);
-            container.setVisibility(android.view.View.INVISIBLE);
+            container.setVisibility(View.INVISIBLE);
 
-            float dpWidth = com.dorsatro.gameengine.DisplayUtil.dpToPx(context, (int) width);
-            float dpHeight = com.dorsatro.gameengine.DisplayUtil.dpToPx(context, (int) height);
+            float dpWidth = DisplayUtil.dpToPx(context, (int) width);
+            float dpHeight = DisplayUtil.dpToPx(context, (int) height);
 
             float scale;
             if ((screenHeight / screenWidth) < 1.5f) {
@@ -643,11 +637,6 @@ public class AdManager2 {
             bannerWidth = realWidth;
             bannerHeight = realHeight;
 
-            float density = context.getResources().getDisplayMetrics().density;
-
-            int roundWidth = realWidth;
-            int roundHeight = realHeight;
-
             bannerView = new com.anythink.nativead.b.b.h(context);
             com.anythink.nativead.b.b.a_2 _bannerConfig = new com.anythink.nativead.b.b.a_2();
             _bannerConfig.h = com.anythink.nativead.b.b.c_2.BANNER_SIZE_AUTO;
@@ -655,11 +644,11 @@ public class AdManager2 {
             bannerView.setBannerConfig(_bannerConfig);
             bannerView.setUnitId(placementId);
             containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            containerParams.width = roundWidth;
-            containerParams.height = roundHeight;
+            containerParams.width = realWidth;
+            containerParams.height = realHeight;
 
             container.setX(posX / refWidth * screenWidth - bannerWidth / 2.0f);
-            container.setY(screenHeight - (float)bannerHeight / 2.0f - posY / refHeight * screenHeight);
+            container.setY(screenHeight - bannerHeight / 2.0f - posY / refHeight * screenHeight);
 
             container.addView(bannerView, containerParams);
 
@@ -675,10 +664,10 @@ public class AdManager2 {
             if (container == null) {
                 return;
             }
-            container.setY(screenHeight - (float)bannerHeight / 2.0f - positionY / refHeight * screenHeight);
+            container.setY(screenHeight - bannerHeight / 2.0f - positionY / refHeight * screenHeight);
             // Requests a new layout pass after the move.
             container.requestLayout();
-            Log.i("AdsAnyThinkNativeBanner", "native banner position Y " +(screenHeight - (float)bannerHeight / 2.0f - posY / refHeight * screenHeight));
+            Log.i("AdsAnyThinkNativeBanner", "native banner position Y " +(screenHeight - bannerHeight / 2.0f - posY / refHeight * screenHeight));
         }
 
         public int getId() {
