@@ -67,21 +67,21 @@ public class AdManager2 {
             TextView callToActionButton = view.findViewById(R.id.cta);
             TextView adFromView = view.findViewById(R.id.ad_from);
             FrameLayout mediaView = view.findViewById(R.id._banner_area);
-            View _mediaView = nativeAd.getAdMediaView(mediaView, mediaView.getWidth());
+            View adMediaView = nativeAd.getAdMediaView(mediaView, mediaView.getWidth());
 
-            View iconcontainerView = nativeAd.getAdIconView();
+            View adIconView = nativeAd.getAdIconView();
             FrameLayout iconView = view.findViewById(R.id.iconView);
-            SimpleDraweeView mIconImageView = new SimpleDraweeView(context);
-            mIconImageView.setImageDrawable(null);
+            SimpleDraweeView iconImageView = new SimpleDraweeView(context);
+            iconImageView.setImageDrawable(null);
             // When the ad gives no icon view, a SimpleDraweeView loads the icon URL instead.
             // SimpleDraweeView requires Fresco, which init() starts. The frame is cleared first so
             // that a repeated bind does not stack icons.
             iconView.removeAllViews();
-            if (iconcontainerView == null) {
-                iconView.addView(mIconImageView);
-                mIconImageView.setImageURI(nativeAd.getIconImageUrl());
+            if (adIconView == null) {
+                iconView.addView(iconImageView);
+                iconImageView.setImageURI(nativeAd.getIconImageUrl());
             } else {
-                iconView.addView(iconcontainerView);
+                iconView.addView(adIconView);
             }
 
             SimpleDraweeView adChoicesView = view.findViewById(R.id.ad_choices);
@@ -98,21 +98,21 @@ public class AdManager2 {
             // Cleared first so that a repeated bind does not stack a second media child in the
             // same frame.
             mediaView.removeAllViews();
-            if (_mediaView != null) {
+            if (adMediaView != null) {
                 if (nativeAd.isNativeExpress()) {
                     // Express ads bring their own content; hide the custom views.
                     titleView.setVisibility(View.GONE);
                     descView.setVisibility(View.GONE);
                     callToActionButton.setVisibility(View.GONE);
                     adChoicesView.setVisibility(View.GONE);
-                    mIconImageView.setVisibility(View.GONE);
+                    iconImageView.setVisibility(View.GONE);
                 }
 
                 // The media view fills the whole media frame.
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                mediaView.addView(_mediaView, lp);
+                mediaView.addView(adMediaView, lp);
             } else {
                 // No media view: show the main image instead
                 SimpleDraweeView draweeView = new SimpleDraweeView(context);
@@ -436,9 +436,9 @@ public class AdManager2 {
         @Override
         public void a() {
             Log.i("AdsAnyThinkNative", "onNativeAdLoaded");
-            com.anythink.nativead.api.j _nativeAd = nativeAdLoader.a();
-            if (_nativeAd != null) {
-                nativeAd = _nativeAd;
+            com.anythink.nativead.api.j loadedAd = nativeAdLoader.a();
+            if (loadedAd != null) {
+                nativeAd = loadedAd;
                 nativeAd.a(this);
                 nativeAd.a(nativeAdView,viewBinder);
                 nativeAd.b(nativeAdView);
@@ -638,10 +638,10 @@ public class AdManager2 {
             bannerHeight = realHeight;
 
             bannerView = new com.anythink.nativead.b.b.h(context);
-            com.anythink.nativead.b.b.a_2 _bannerConfig = new com.anythink.nativead.b.b.a_2();
-            _bannerConfig.h = com.anythink.nativead.b.b.c_2.BANNER_SIZE_AUTO;
-            _bannerConfig.d = Color.BLACK;
-            bannerView.setBannerConfig(_bannerConfig);
+            com.anythink.nativead.b.b.a_2 bannerConfig = new com.anythink.nativead.b.b.a_2();
+            bannerConfig.h = com.anythink.nativead.b.b.c_2.BANNER_SIZE_AUTO;
+            bannerConfig.d = Color.BLACK;
+            bannerView.setBannerConfig(bannerConfig);
             bannerView.setUnitId(placementId);
             containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             containerParams.width = realWidth;
@@ -1144,9 +1144,9 @@ public class AdManager2 {
             return;
 
         if (interstitialAds != null) {
-            for (InterstitialAd2 _interstitialAd : interstitialAds) {
-                if (_interstitialAd.getPlacementId().contentEquals(placementId)) {
-                    _interstitialAd.show(enabled);
+            for (InterstitialAd2 interstitialAd : interstitialAds) {
+                if (interstitialAd.getPlacementId().contentEquals(placementId)) {
+                    interstitialAd.show(enabled);
                     break;
                 }
             }
@@ -1167,9 +1167,9 @@ public class AdManager2 {
                 }
                 return false;
             } else{
-                for (InterstitialAd2 _interstitialAd : interstitialAds) {
-                    if (_interstitialAd.getPlacementId().contentEquals(placementId)) {
-                        return _interstitialAd.isReady();
+                for (InterstitialAd2 interstitialAd : interstitialAds) {
+                    if (interstitialAd.getPlacementId().contentEquals(placementId)) {
+                        return interstitialAd.isReady();
                     }
                 }
             }
