@@ -37,7 +37,7 @@ internal open class AdNetworkWorker_6016 : AdNetworkWorker() {
             val rewardVideoAd = RewardedVideoAd(
                     it.applicationContext,
                     placementId)
-            val mRewardedVideoAdListener: S2SRewardedVideoAdListener = object: S2SRewardedVideoAdListener {
+            val rewardedVideoAdListener: S2SRewardedVideoAdListener = object: S2SRewardedVideoAdListener {
                 override fun onAdLoaded(ad: Ad?) {
                     setLoading(false)
                     ad?.also {
@@ -116,7 +116,7 @@ internal open class AdNetworkWorker_6016 : AdNetworkWorker() {
                     LogUtil.debug("adfurikun", getTag() + ": [Server to Server] Listener.onRewardServerSuccess placementId=" + placementId)
                 }
             }
-            rewardVideoAd.setAdListener(mRewardedVideoAdListener)
+            rewardVideoAd.setAdListener(rewardedVideoAdListener)
             return rewardVideoAd
         }
         return null
@@ -130,7 +130,7 @@ internal open class AdNetworkWorker_6016 : AdNetworkWorker() {
             val interstitialAd = InterstitialAd(
                     it.applicationContext,
                     placementId)
-            val mInterstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
+            val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
                 override fun onInterstitialDisplayed(ad: Ad?) {
                     LogUtil.debug("adfurikun", getTag() + ": Listener.onInterstitialDisplayed")
 
@@ -192,7 +192,7 @@ internal open class AdNetworkWorker_6016 : AdNetworkWorker() {
                     }
                 }
             }
-            interstitialAd.setAdListener(mInterstitialAdListener);
+            interstitialAd.setAdListener(interstitialAdListener);
             return interstitialAd
         }
         return null

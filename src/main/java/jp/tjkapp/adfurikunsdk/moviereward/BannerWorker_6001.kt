@@ -144,7 +144,7 @@ internal class BannerWorker_6001 : BannerWorker() {
                 }
 
                 override fun onPlacementContentStateChange(placementId: String?, placementContent: PlacementContent?,
-                                                           placementContentState: UnityMonetization.PlacementContentState?, placementContentState1: UnityMonetization.PlacementContentState?) {
+                                                           previousState: UnityMonetization.PlacementContentState?, newState: UnityMonetization.PlacementContentState?) {
                     LogUtil.debug("adfurikun", getTag() + ": IUnityMonetizationListener.onPlacementContentStateChange placementId:" + placementId)
                 }
 

@@ -87,7 +87,6 @@ public class WorkersTest {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
     }
 
-    // Job 1
     @Test
     public void movieWorker6016LoadsAndPlaysARewardOrAnInterstitial() {
         AdNetworkWorker_6016 reward = new AdNetworkWorker_6016();
@@ -147,7 +146,6 @@ public class WorkersTest {
         assertFalse(reward.isPlaying());
     }
 
-    // Job 2
     @Test
     public void bannerWorker6001LoadsShowsAndReloads() {
         BannerWorker_6001 w = new BannerWorker_6001();
@@ -224,7 +222,6 @@ public class WorkersTest {
         assertFalse(w.isPrepared());
     }
 
-    // Job 3
     @Test
     public void nativeWorker6009LoadsSetsUpAndPlays() {
         NendAdNativeVideoLoader.putServerAd(77, "Title", "Text", 2, 5000);
