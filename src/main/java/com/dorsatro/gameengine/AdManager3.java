@@ -289,9 +289,6 @@ public class AdManager3 {
             nativeAd.getNativeAdView().setVisibility(View.INVISIBLE);
             nativeAd.getNativeAdView().setBackgroundColor(Color.TRANSPARENT);
 
-            final float scale2 = app.getResources().getDisplayMetrics().density;
-            final float fcx = widthDp;
-            final float fcy = heightDp;
             containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             containerParams.width = cx;
             containerParams.height = cy;
@@ -383,13 +380,13 @@ public class AdManager3 {
             isLoading = false;
         }
         @Override
-        public void onNativeAdViewClicked(String s) { }
+        public void onNativeAdViewClicked(String MID) { }
         @Override
-        public void onNativeAdViewPlayStart(String s) { }
+        public void onNativeAdViewPlayStart(String MID) { }
         @Override
-        public void onNativeAdViewPlayFinish(String s, Boolean completed) { }
+        public void onNativeAdViewPlayFinish(String MID, Boolean completed) { }
         @Override
-        public void onNativeAdViewPlayFail(String s, AdfurikunMovieError error) { }
+        public void onNativeAdViewPlayFail(String MID, AdfurikunMovieError error) { }
 
 
     }
