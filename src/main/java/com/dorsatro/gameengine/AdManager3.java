@@ -182,14 +182,14 @@ public class AdManager3 {
     }
 
     /**
-     * The unit's setNotifyOnReady also shows the ad when one is ready; see InterstitialAd2.
+     * The unit's showAd also stores bEnable as its notifyOnReady flag; see InterstitialAd2.
      */
     public void setCallbackEnabled(String MID, boolean bEnable) {
         if (interstitialAds == null) return;
 
         for (InterstitialAd2 ad : interstitialAds) {
             if (ad.getUnitId().contentEquals(MID)) {
-                ad.setNotifyOnReady(bEnable);
+                ad.showAd(bEnable);
                 break;
             }
         }
@@ -694,7 +694,7 @@ public class AdManager3 {
          * Besides storing the flag, this shows the ad if one is ready, taking the session lock
          * first. If none is ready, it reports failure when notification is on.
          */
-        public void setNotifyOnReady(boolean bNotify) {
+        public void showAd(boolean bNotify) {
             notifyOnReady = bNotify;
 
             if (isAdAvailable()) {

@@ -8,7 +8,7 @@ class InterstitialShowTask2 implements Runnable {
     }
 
     /**
-     * Posted only after setNotifyOnReady found a ready ad and took the session lock.
+     * Posted only after showAd found a ready ad and took the session lock.
      */
     @Override
     public void run() {
