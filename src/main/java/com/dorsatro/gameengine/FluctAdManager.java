@@ -202,7 +202,7 @@ public class FluctAdManager {
          * next load.
          */
         @Override
-        public void e(String s, String s1) {
+        public void e(String groupId, String unitId) {
             if (CommonFunction.getInstance().getVideoCallback())
                 CommonFunction.onAdsVideoReward();
 
@@ -241,7 +241,7 @@ public class FluctAdManager {
         }
 
         @Override
-        public void d(String s, String s1) {
+        public void d(String groupId, String unitId) {
             // Marks the video as playing so it is not offered again.
             isReady = false;
             isPlaying = true;
@@ -250,18 +250,18 @@ public class FluctAdManager {
         }
 
         @Override
-        public void c(String s, String s1) {
+        public void c(String groupId, String unitId) {
         }
 
         @Override
-        public void b(String s, String s1) {
+        public void b(String groupId, String unitId) {
         }
 
         /**
          * Marks the unit ready and clears isLoading.
          */
         @Override
-        public void a(String s, String s1) {
+        public void a(String groupId, String unitId) {
             isLoading = false;
             isReady = true;
             if (CommonFunction.getInstance().getVideoCallback())
@@ -269,7 +269,7 @@ public class FluctAdManager {
         }
 
         @Override
-        public void b(String s, String s1, jp.fluct.fluctsdk.e_2 error) {
+        public void b(String groupId, String unitId, jp.fluct.fluctsdk.e_2 error) {
             // isLoading is not cleared, so reloadIfNeeded queues nothing until it is.
             isReady = false;
             new FluctRetryTimer(this, 60000, 1000).start();
@@ -279,7 +279,7 @@ public class FluctAdManager {
          * Reports failure, resets both flags, releases the session lock and queues a new load.
          */
         @Override
-        public void a(String s, String s1, jp.fluct.fluctsdk.e_2 error) {
+        public void a(String groupId, String unitId, jp.fluct.fluctsdk.e_2 error) {
             if (CommonFunction.getInstance().getVideoCallback())
                 CommonFunction.onAdsVideoFailed();
 
