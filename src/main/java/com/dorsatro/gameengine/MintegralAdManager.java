@@ -264,11 +264,11 @@ public class MintegralAdManager {
 
 
             // Use factors to display ad width/height in dips.
-            float MINTEGRAL_DENSITY = ctx.getResources().getDisplayMetrics().density;
+            float density = ctx.getResources().getDisplayMetrics().density;
             // This turns the pixel width back into display-density units per requested unit.
             // Example: adWidthPx 400, density 2 and adWidth 320 give 400 / 2 / 320 = 0.625, so the
             // BannerSize width passed below is 200.
-            float scale = adWidthPx / MINTEGRAL_DENSITY / adWidth;
+            float scale = adWidthPx / density / adWidth;
 
             // This will initialize with given unit ID.
             bannerView = new MTGBannerView(ctx);
@@ -400,7 +400,7 @@ public class MintegralAdManager {
         private float width;
         private float height;
 
-        private float density;
+        private float factor;
 
         private boolean autoRefresh;
         private boolean paused;
@@ -416,7 +416,7 @@ public class MintegralAdManager {
         private float containerY;
 
         /**
-         * The slot is sized and placed as BannerAd's buildBanner does it, and density is that
+         * The slot is sized and placed as BannerAd's buildBanner does it, and factor is that
          * same fitting factor. The views are built and the first load started on the UI thread.
          */
         NativeAd(String adUnitId, float posX, float posY, float adWidth, float adHeight,
@@ -431,12 +431,12 @@ public class MintegralAdManager {
             float adWidthDip = DisplayUtil.dpToPx(ctx, (int) adWidth);
             float adHeightDip = DisplayUtil.dpToPx(ctx, (int) adHeight);
             if (designHeight / designWidth < 1.5f) {
-                density = designHeight * (adHeight * 2 / screenHeight) / adHeightDip;
+                factor = designHeight * (adHeight * 2 / screenHeight) / adHeightDip;
             } else {
-                density = designWidth * (adWidth * 2 / screenWidth) / adWidthDip;
+                factor = designWidth * (adWidth * 2 / screenWidth) / adWidthDip;
             }
-            int adWidthPx = (int)(adWidthDip * density);
-            int adHeightPx = (int)(adHeightDip * density);
+            int adWidthPx = (int)(adWidthDip * factor);
+            int adHeightPx = (int)(adHeightDip * factor);
             containerParams = new FrameLayout.LayoutParams(adWidthPx, adHeightPx);
             containerX = posX / screenWidth * designWidth - adWidthPx/2f;
             containerY = designHeight - adHeightPx/2f - posY / screenHeight * designHeight;
@@ -492,13 +492,13 @@ public class MintegralAdManager {
         }
 
         /**
-         * The size is scaled twice: by this ad's density field and by the display density. Adding
-         * 0.5 before the int cast rounds to the nearest pixel. Example: density 1.5, dp 50 and a
+         * The size is scaled twice: by this ad's factor field and by the display density. Adding
+         * 0.5 before the int cast rounds to the nearest pixel. Example: factor 1.5, dp 50 and a
          * display density of 2 give 150.5 + 0.5 = 151.
          */
         private int dpToPx(Context context, int dp) {
-            float mtegralDensity = context.getResources().getDisplayMetrics().density;
-            return (int) (density * dp * mtegralDensity + 0.5f);
+            float density = context.getResources().getDisplayMetrics().density;
+            return (int) (factor * dp * density + 0.5f);
         }
 
         private void limitLines(TextView view, int maxLines) {
@@ -574,9 +574,9 @@ public class MintegralAdManager {
                 // line limit is set either.
                 nativeAdTitleView.setText("Title");
                 nativeAdTitleView.setTextColor(Color.BLACK);
-                // setTextSize(float) is in scaled pixels, and the extra density factor makes the
+                // setTextSize(float) is in scaled pixels, and the extra factor makes the
                 // text follow the same scale as dpToPx.
-                nativeAdTitleView.setTextSize(density * 11);
+                nativeAdTitleView.setTextSize(factor * 11);
                 RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(dpToPx(ctx, 218), dpToPx(ctx, 14));
                 titleParams.addRule(RelativeLayout.ALIGN_TOP, nativeAdIconView.getId());
                 titleParams.addRule(RelativeLayout.END_OF, nativeAdIconView.getId());
@@ -595,7 +595,7 @@ public class MintegralAdManager {
                 nativeAdDescription.setId(View.generateViewId());
                 nativeAdDescription.setText("Sponsored");
                 nativeAdDescription.setTextColor(Color.BLACK);
-                nativeAdDescription.setTextSize(density * 10);
+                nativeAdDescription.setTextSize(factor * 10);
                 RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(dpToPx(ctx, 218), dpToPx(ctx, 36));
                 descParams.addRule(RelativeLayout.BELOW, nativeAdTitleView.getId());
                 descParams.addRule(RelativeLayout.END_OF, nativeAdIconView.getId());
@@ -612,7 +612,7 @@ public class MintegralAdManager {
 
                 TextView nativeAdCallToAction = new TextView(ctx);
                 nativeAdCallToAction.setTextColor(Color.BLACK);
-                nativeAdCallToAction.setTextSize(density * 10);
+                nativeAdCallToAction.setTextSize(factor * 10);
                 RelativeLayout.LayoutParams ctaParams = new RelativeLayout.LayoutParams(dpToPx(ctx, 50), dpToPx(ctx, 50));
                 // END_OF and RIGHT_OF are each set twice. RelativeLayout keeps one anchor per
                 // rule, so the later title anchor replaces the description anchor.
@@ -661,7 +661,7 @@ public class MintegralAdManager {
                 nativeAdTitleView.setId(View.generateViewId());
                 nativeAdTitleView.setText("Title");
                 nativeAdTitleView.setTextColor(Color.BLACK);
-                nativeAdTitleView.setTextSize(density * 18);
+                nativeAdTitleView.setTextSize(factor * 18);
                 // A fixed 82-unit height matches the icon, so the description placed below the
                 // icon starts under both.
                 RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(ctx, 82));
@@ -683,7 +683,7 @@ public class MintegralAdManager {
                 nativeAdDescription.setId(View.generateViewId());
                 nativeAdDescription.setText("Sponsored");
                 nativeAdDescription.setTextColor(Color.BLACK);
-                nativeAdDescription.setTextSize(density * 16);
+                nativeAdDescription.setTextSize(factor * 16);
                 RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(ctx, 126));
                 // The description hangs below the icon rather than the title. The title spans the
                 // icon's full height, so the two share a row.
@@ -704,7 +704,7 @@ public class MintegralAdManager {
 
                 TextView nativeAdCallToAction = new TextView(ctx);
                 nativeAdCallToAction.setTextColor(Color.BLACK);
-                nativeAdCallToAction.setTextSize(density * 14);
+                nativeAdCallToAction.setTextSize(factor * 14);
                 RelativeLayout.LayoutParams ctaParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(ctx, 26));
                 // BELOW and ALIGN_PARENT_BOTTOM together stretch the button between the
                 // description and the bottom edge. When space is short, the 26-unit height gives
