@@ -243,24 +243,24 @@ public class MintegralAdManager {
             container.setVisibility(View.INVISIBLE);
 
             // Convert the ad size from dip to pixels.
-            float adWidthDip = DisplayUtil.dpToPx(ctx, (int) adWidth);
-            float adHeightDip = DisplayUtil.dpToPx(ctx, (int) adHeight);
+            float unscaledWidthPx = DisplayUtil.dpToPx(ctx, (int) adWidth);
+            float unscaledHeightPx = DisplayUtil.dpToPx(ctx, (int) adHeight);
 
             // Scale factor that fits the ad to the design resolution.
             float factor;
             // The banner is fitted along one axis only. If the design aspect ratio (height /
             // width) is below 1.5, the height decides; otherwise the width does. Example:
-            // designHeight 1920, screenHeight 960, adHeight 50 and adHeightDip 150 give factor =
+            // designHeight 1920, screenHeight 960, adHeight 50, unscaledHeightPx 150 give factor =
             // 1920 * (100 / 960) / 150 = 1.333. The same factor then scales both sides.
             if (designHeight / designWidth < 1.5f) {
-                factor = designHeight * (adHeight * 2 / screenHeight) / adHeightDip;
+                factor = designHeight * (adHeight * 2 / screenHeight) / unscaledHeightPx;
             } else {
-                factor = designWidth * (adWidth * 2 / screenWidth) / adWidthDip;
+                factor = designWidth * (adWidth * 2 / screenWidth) / unscaledWidthPx;
             }
             // Both pixel sizes share one factor, so the aspect ratio of adWidth to adHeight is
             // kept. Casting to int truncates, so 533.9 becomes 533.
-            int adWidthPx = (int)(adWidthDip * factor);
-            int adHeightPx = (int)(adHeightDip * factor);
+            int adWidthPx = (int)(unscaledWidthPx * factor);
+            int adHeightPx = (int)(unscaledHeightPx * factor);
 
 
             // Use factors to display ad width/height in dips.
@@ -428,15 +428,15 @@ public class MintegralAdManager {
             this.autoRefresh = autoRefresh;
             this.paused = false;
 
-            float adWidthDip = DisplayUtil.dpToPx(ctx, (int) adWidth);
-            float adHeightDip = DisplayUtil.dpToPx(ctx, (int) adHeight);
+            float unscaledWidthPx = DisplayUtil.dpToPx(ctx, (int) adWidth);
+            float unscaledHeightPx = DisplayUtil.dpToPx(ctx, (int) adHeight);
             if (designHeight / designWidth < 1.5f) {
-                factor = designHeight * (adHeight * 2 / screenHeight) / adHeightDip;
+                factor = designHeight * (adHeight * 2 / screenHeight) / unscaledHeightPx;
             } else {
-                factor = designWidth * (adWidth * 2 / screenWidth) / adWidthDip;
+                factor = designWidth * (adWidth * 2 / screenWidth) / unscaledWidthPx;
             }
-            int adWidthPx = (int)(adWidthDip * factor);
-            int adHeightPx = (int)(adHeightDip * factor);
+            int adWidthPx = (int)(unscaledWidthPx * factor);
+            int adHeightPx = (int)(unscaledHeightPx * factor);
             containerParams = new FrameLayout.LayoutParams(adWidthPx, adHeightPx);
             containerX = posX / screenWidth * designWidth - adWidthPx/2f;
             containerY = designHeight - adHeightPx/2f - posY / screenHeight * designHeight;
