@@ -510,7 +510,7 @@ public class MintegralAdManager {
         }
 
         @Override
-        public void onAdLoaded(List<Campaign> list, int i) {
+        public void onAdLoaded(List<Campaign> campaigns, int template) {
             // Destroy current layout
             if (adView != null && campaign != null) {
                 // The old view is unregistered from the handler before it leaves the container, so
@@ -532,7 +532,7 @@ public class MintegralAdManager {
             adView.setBackgroundColor(Color.rgb(238, 238, 238));
 
             // New main view.
-            campaign = list.get(0);
+            campaign = campaigns.get(0);
             LinearLayout nativeContentMainView = new LinearLayout(ctx);
             nativeContentMainView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(ctx, (int)width), dpToPx(ctx, (int)height)));
             nativeContentMainView.setOrientation(LinearLayout.HORIZONTAL);
@@ -739,7 +739,7 @@ public class MintegralAdManager {
         }
 
         @Override
-        public void onAdLoadError(String s) {
+        public void onAdLoadError(String message) {
             // Retry in 30 seconds.
             if (autoRefresh) {
                 scheduleRefresh(30 * 1000L);
@@ -747,11 +747,11 @@ public class MintegralAdManager {
         }
 
         @Override
-        public void onAdFramesLoaded(List<Frame> list) {
+        public void onAdFramesLoaded(List<Frame> frames) {
         }
 
         @Override
-        public void onLoggingImpression(int i) {
+        public void onLoggingImpression(int adSourceType) {
         }
 
         @Override
@@ -1186,7 +1186,7 @@ public class MintegralAdManager {
         }
 
         @Override
-        public void onAdClose(boolean user, String mCampaign, float mRewardAmount) {
+        public void onAdClose(boolean user, String rewardName, float rewardAmount) {
             // The reward notice is sent on every close, before the closed notice. The user flag
             // and the amount are not consulted.
             if (CommonFunction.getInstance().getVideoCallback()) {
