@@ -124,13 +124,13 @@ public class MintegralAdManager {
         }
     }
 
-    public void loadInterstitial(String adUnitId1, String adUnitId2, boolean autoClose) {
+    public void loadInterstitial(String adUnitId1, String adUnitId2, boolean rewardOnClose) {
         if (!initialized) { return; }
         // Each call replaces the current video interstitial with a new instance, which loads on
         // construction. A null or empty second unit leaves any earlier InterstitialAd2 in place.
-        interstitialVideoAd = new InterstitialVideoAd(adUnitId1, autoClose);
+        interstitialVideoAd = new InterstitialVideoAd(adUnitId1, rewardOnClose);
         if (!TextUtils.isEmpty(adUnitId2)) {
-            interstitialAd = new InterstitialAd2(adUnitId2, autoClose);
+            interstitialAd = new InterstitialAd2(adUnitId2, rewardOnClose);
         }
     }
 
@@ -148,16 +148,16 @@ public class MintegralAdManager {
      * the video is not ready. Without a second unit the video is asked to show even when not
      * ready, and its show then reports failure through the callback.
      */
-    public void showInterstitial(boolean showToast) {
+    public void showInterstitial(boolean rewardOnClose) {
         if (interstitialVideoAd == null) { return; }
         if (interstitialAd != null) {
             if (interstitialVideoAd.isReady()) {
-                interstitialVideoAd.show(showToast);
+                interstitialVideoAd.show(rewardOnClose);
             } else {
-                interstitialAd.show(showToast);
+                interstitialAd.show(rewardOnClose);
             }
         } else {
-            interstitialVideoAd.show(showToast);
+            interstitialVideoAd.show(rewardOnClose);
         }
     }
 
@@ -773,8 +773,8 @@ public class MintegralAdManager {
         private boolean ready;
         private boolean playing;
 
-        InterstitialAd2(String adUnitId, boolean autoClose) {
-            this.rewardOnClose = autoClose;
+        InterstitialAd2(String adUnitId, boolean rewardOnClose) {
+            this.rewardOnClose = rewardOnClose;
             this.loading = false;
             this.ready = false;
             this.playing = false;
@@ -928,8 +928,8 @@ public class MintegralAdManager {
         private boolean ready;
         private boolean playing;
 
-        InterstitialVideoAd(String adUnitId, boolean autoClose) {
-            this.rewardOnClose = autoClose;
+        InterstitialVideoAd(String adUnitId, boolean rewardOnClose) {
+            this.rewardOnClose = rewardOnClose;
             this.loading = false;
             this.ready = false;
             this.playing = false;
