@@ -487,8 +487,7 @@ public class MintegralAdManager {
             if (paused) { return; }
             if (refreshScheduled) { return; }
             refreshScheduled = true;
-            NativeRefreshTimer t = new NativeRefreshTimer(this, delay, 1000);
-            t.start();
+            new NativeRefreshTimer(this, delay, 1000).start();
         }
 
         /**
@@ -835,8 +834,7 @@ public class MintegralAdManager {
             // loading is not cleared here. While the retry timer runs (60*1000 ms, with a 1000 ms
             // interval), reloadIfIdle returns early, so isReady cannot start a competing load.
             ready = false;
-            InterstitialRetryTimer t = new InterstitialRetryTimer(this, 60*1000, 1000);
-            t.start();
+            new InterstitialRetryTimer(this, 60*1000, 1000).start();
         }
 
         /**
@@ -988,8 +986,7 @@ public class MintegralAdManager {
             // loading stays true through the 60*1000 ms retry, so reloadIfIdle will not overlap
             // it.
             ready = false;
-            InterstitialVideoRetryTimer t = new InterstitialVideoRetryTimer(this, 60*1000, 1000);
-            t.start();
+            new InterstitialVideoRetryTimer(this, 60*1000, 1000).start();
         }
 
         public boolean isReady() {
@@ -1135,8 +1132,7 @@ public class MintegralAdManager {
             // loading is left set during the 60*1000 ms retry, so reloadIfIdle stays blocked until
             // it runs.
             ready = false;
-            RewardRetryTimer t = new RewardRetryTimer(this, 60*1000, 1000);
-            t.start();
+            new RewardRetryTimer(this, 60*1000, 1000).start();
         }
 
         /**
