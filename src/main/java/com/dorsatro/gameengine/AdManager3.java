@@ -268,7 +268,7 @@ public class AdManager3 {
             // Scale the ad size from the game's view space to the design resolution
             final float dpx = DisplayUtil.dpToPx(app, (int) widthDp);
             final float dpy = DisplayUtil.dpToPx(app, (int) heightDp);
-            float scale = 1.f;
+            float scale;
             // Designs less than 1.5 times taller than wide fit by height, others by width. Either
             // way dpx or dpy cancels out. The width branch gives cx = designWidth * widthDp * 2 /
             // screenWidth, e.g. 640 * 300 * 2 / 960 = 400, and cy keeps the dpx:dpy ratio.
