@@ -124,13 +124,13 @@ public class MintegralAdManager {
         }
     }
 
-    public void loadInterstitial(String adUnitId1, String adUnitId2, boolean rewardOnClose) {
+    public void loadInterstitial(String videoUnitId, String interstitialUnitId, boolean rewardOnClose) {
         if (!initialized) { return; }
         // Each call replaces the current video interstitial with a new instance, which loads on
         // construction. A null or empty second unit leaves any earlier InterstitialAd2 in place.
-        interstitialVideoAd = new InterstitialVideoAd(adUnitId1, rewardOnClose);
-        if (!TextUtils.isEmpty(adUnitId2)) {
-            interstitialAd = new InterstitialAd2(adUnitId2, rewardOnClose);
+        interstitialVideoAd = new InterstitialVideoAd(videoUnitId, rewardOnClose);
+        if (!TextUtils.isEmpty(interstitialUnitId)) {
+            interstitialAd = new InterstitialAd2(interstitialUnitId, rewardOnClose);
         }
     }
 
