@@ -5,6 +5,7 @@ import ads.manager.AdCacheManager;
 import ads.manager.AdSdkCore;
 import ads.manager.AdManager;
 import app.ad.callback.AdVideoCallback;
+import com.glossomads.sdk.AdRewardInfo;
 import ads.manager.AdEventLogger;
 
 import android.app.Activity;
@@ -119,14 +120,14 @@ public class SugarAdView extends AdContainerView {
         removeFromWindow();
 
         if ((null != adOptions) && (adOptions.getAdSettings().isRewarded())) {
-            com.glossomads.sdk.b_2 rewardInfo;
+            AdRewardInfo rewardInfo;
 
             // When the end card is enabled, as by a skip before start, the reward info gets false
             // instead of the closeable flag.
             if (adOptions.isEndCardEnabled()) {
-                rewardInfo = new com.glossomads.sdk.b_2(false, adOptions.getAdId());
+                rewardInfo = new AdRewardInfo(false, adOptions.getAdId());
             } else {
-                rewardInfo = new com.glossomads.sdk.b_2(adOptions.isCloseable(), adOptions.getAdId());
+                rewardInfo = new AdRewardInfo(adOptions.isCloseable(), adOptions.getAdId());
             }
 
             if (AdSdkCore.getInstance().hasAdsListener()) {
