@@ -70,14 +70,14 @@ public class AdManager {
     /**
      * Delegates to session.markShown.
      */
-    public static void pauseSession() {
+    public static void markShown() {
         getInstance().session.markShown();
     }
 
     /**
      * Delegates to session.endSession; notifyEvent calls this on close and error.
      */
-    public static void resumeSession() {
+    public static void endSession() {
         getInstance().session.endSession();
     }
 
@@ -192,7 +192,7 @@ public class AdManager {
         // Close logs a close report. Error first deletes any bad cached file, then logs an error
         // report.
         if (AdEvent.AD_CLOSE.equals(event) || AdEvent.AD_ERROR.equals(event)) {
-            resumeSession();
+            endSession();
             if (AdEvent.AD_CLOSE.equals(event)) {
                 reportAdClosed(adOptions);
             } else {

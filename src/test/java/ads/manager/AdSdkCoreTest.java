@@ -67,9 +67,9 @@ public class AdSdkCoreTest extends AdTestSupport {
     @Test
     public void aShownAdHoldsTheNextUntilItsSessionEnds() {
         assertTrue(AdManager.canPlay("any", AdFormat.FEED));
-        AdManager.pauseSession();
+        AdManager.markShown();
         assertFalse(AdManager.canPlay("any", AdFormat.FEED));
-        AdManager.resumeSession();
+        AdManager.endSession();
         assertFalse(AdManager.canPlay("none", AdFormat.REWARD));
         assertTrue(AdManager.canPlay("any", AdFormat.FEED));
         assertTrue(AdTestSupport.events().containsAll(List.of("not-active FEED any", "cannot-show REWARD none")));

@@ -40,7 +40,7 @@ public abstract class AdTestSupport {
         AdUrls.setServerUrl(server.getUrl());
         activityController = Robolectric.buildActivity(GameActivity.class).setup();
         screen = activityController.get();
-        AdManager.resumeSession();
+        AdManager.endSession();
         // the ads that earlier tests loaded are forgotten
         Field ads = AdRepository.class.getDeclaredField("ads");
         ads.setAccessible(true);
