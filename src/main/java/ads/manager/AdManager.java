@@ -98,13 +98,13 @@ public class AdManager {
     /**
      * Returns null when there is no session or no options, so callers can return early.
      */
-    private static AdOptions getCurrentSession() {
+    private static AdOptions getCurrentOptions() {
         AdSession session = getInstance().session;
         return session == null ? null : session.getAdOptions();
     }
 
     private static AdContent getCurrentAdInfo() {
-        AdOptions adOptions = getCurrentSession();
+        AdOptions adOptions = getCurrentOptions();
         return adOptions == null ? null : adOptions.getAdSettings();
     }
 
@@ -141,7 +141,7 @@ public class AdManager {
     /**
      * On a file or video error, the cached file for this ad id is deleted.
      */
-    private void maybeRecordView(AdOptions options) {
+    private void deleteBadCachedFile(AdOptions options) {
         AdType error  =options.getError();
         if (error != null && (error.getCode() == AdType.INVALID_FILE || error.getCode() == AdType.INVALID_VIDEO)) {
             AdCacheManager.getInstance().deleteFile(options.getAdSettings().getId());
@@ -162,7 +162,7 @@ public class AdManager {
 
     // 現在の広告のイベントをコールバックへ通知する
     public static void notifyEvent(AdEvent event) {
-        AdOptions adOptions = getCurrentSession();
+        AdOptions adOptions = getCurrentOptions();
         if (adOptions == null) {
             return;
         }
@@ -196,13 +196,13 @@ public class AdManager {
             if (AdEvent.AD_CLOSE.equals(event)) {
                 reportAdClosed(adOptions);
             } else {
-                getInstance().maybeRecordView(adOptions);
+                getInstance().deleteBadCachedFile(adOptions);
                 reportAd(adOptions);
             }
         }
     }
 
-    public boolean hasEvent(AdEvent event, String note) {
+    public boolean isEventAllowed(AdEvent event, String note) {
         return session.isEventAllowed(event, note);
     }
 
@@ -276,7 +276,7 @@ public class AdManager {
     }
 
     public static void onSoundChanged(boolean soundEnabled) {
-        AdOptions adOptions = getCurrentSession();
+        AdOptions adOptions = getCurrentOptions();
         if (adOptions == null) {
             return;
         }
@@ -300,12 +300,12 @@ public class AdManager {
     /**
      * true logs a close; false logs an error, with an empty message when no error is set.
      */
-    private static void sendReport(AdOptions options, boolean isEndType) {
+    private static void sendReport(AdOptions options, boolean closed) {
 
         AdFormat format = options.getAdSettings().getFormat();
         String adId = options.getAdId();
         String videoId = options.getAdSettings().getVideoId();
-        if (isEndType) {
+        if (closed) {
             AdEventLogger.logClose(format, options.isEndCardEnabled(), adId, videoId);
         } else {
             AdType error = options.getError();

@@ -245,9 +245,9 @@ public class SugarAdView extends AdContainerView {
             return;
         }
 
-        // A skip is tracked only if the manager records the finish, an ad view exists, and
+        // A skip is tracked only if the manager allows the finish, an ad view exists, and
         // playback passed 0.
-        if (AdManager.getInstance().hasEvent(AdManager.AdEvent.AD_FINISH, null) && hasAdView()) {
+        if (AdManager.getInstance().isEventAllowed(AdManager.AdEvent.AD_FINISH, null) && hasAdView()) {
             int position = adView.getPlayTime();
             if (position > 0) {
                 AdManager.trackEventAtTime(AdManager.AdEvent.AD_SKIP, position);
@@ -377,9 +377,9 @@ public class SugarAdView extends AdContainerView {
 
     boolean canSendStatus(AdManager.AdEvent status, String extra) {
         // True only before started, when the current status equals the one asked for, and when the
-        // manager records it.
+        // manager allows it.
         if ((!started) && (viewStatus == status)) {
-            return AdManager.getInstance().hasEvent(status, extra);
+            return AdManager.getInstance().isEventAllowed(status, extra);
         }
         return false;
     }

@@ -48,12 +48,12 @@ class SugarMovieListener implements PlayerListener {
 
     @Override
     public void onChangedPlayTime(int duration, int position) {
-        // recordEvent runs before the offset test, on every update while points remain and a
+        // isEventAllowed runs before the offset test, on every update while points remain and a
         // tracking URL is set.
         if (!sugarView.started &&
                 (sugarView.adEntries.size() > 0) &&
                 StringUtil.isNotEmpty(sugarView.adOptions.getAdSettings().getTrackingUrl()) &&
-                AdManager.getInstance().hasEvent(AdManager.AdEvent.AD_POINT, sugarView.adEntries.get(0).getUrl()) &&
+                AdManager.getInstance().isEventAllowed(AdManager.AdEvent.AD_POINT, sugarView.adEntries.get(0).getUrl()) &&
                 (sugarView.adEntries.get(0).getOffset() <= position)) {
             if ((sugarView.adEntries.get(0).getOffset() >= 0) && (sugarView.adEntries.get(0).getUrl() != null)) {
                 AdManager.trackPoint(sugarView.adEntries.get(0).getUrl());
