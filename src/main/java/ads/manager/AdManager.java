@@ -114,7 +114,7 @@ public class AdManager {
 
     // 再生中のポジション
     public int getPosition() {
-        return session.getAdIndex();
+        return session.getPosition();
 
     }
 
@@ -128,9 +128,9 @@ public class AdManager {
         return  session.getAdStatus();
     }
 
-    // 呼び出し時点で広告動画の再生開始可能か
-    public boolean isReady() {
-        return session.hasCompleted();
+    // whether the ad video has played (finished, or moved past 0) at the time of the call
+    public boolean hasPlayed() {
+        return session.hasPlayed();
     }
 
     private AdManager() {

@@ -46,14 +46,14 @@ public class AdSession {
         callback = null;
     }
 
-    public int getAdIndex() {
-        return state.getAdIndex();
+    public int getPosition() {
+        return state.getPosition();
     }
 
-    public boolean hasCompleted() {
-        // Reaching finish, or any ad index above 0, counts as completed.
+    public boolean hasPlayed() {
+        // Reaching finish, or any position above 0, counts as played.
         return AdManager.AdEvent.AD_FINISH == state.getAdStatus() ||
-                0 < getAdIndex();
+                0 < getPosition();
     }
 
     /**
@@ -154,8 +154,8 @@ public class AdSession {
         return can;
     }
 
-    public void setAdStatus(AdManager.AdEvent state, int adIndex, boolean completed) {
-        this.state.setAdStatus(state, adIndex, completed);
+    public void setAdStatus(AdManager.AdEvent status, int position, boolean completed) {
+        this.state.setAdStatus(status, position, completed);
     }
 
     /**

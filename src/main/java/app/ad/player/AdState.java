@@ -12,7 +12,7 @@ import java.util.List;
 public class AdState {
     //------------------------------  Private fields ------------------------------
     private AdManager.AdEvent adStatus;
-    private int adIndex;
+    private int position;
     private boolean completed;
     private boolean canStart;
     private boolean canFinish;
@@ -28,7 +28,7 @@ public class AdState {
     //------------------------------  Public methods ------------------------------
     public void reset() {
         adStatus = AdManager.AdEvent.AD_NONE;
-        adIndex = 0;
+        position = 0;
         completed = false;
         canStart = true;
         canFinish = true;
@@ -38,7 +38,7 @@ public class AdState {
     }
 
     public boolean getCompleted() { return completed; }
-    public int getAdIndex() { return adIndex; }
+    public int getPosition() { return position; }
     public AdManager.AdEvent getAdStatus() { return adStatus; }
 
     public boolean getCanStart() { return canStart; }
@@ -59,9 +59,9 @@ public class AdState {
         return !pointUrls.contains(url);
     }
 
-    public void setAdStatus(AdManager.AdEvent status, int adIndex, boolean completed) {
+    public void setAdStatus(AdManager.AdEvent status, int position, boolean completed) {
         this.adStatus = status;
-        this.adIndex = adIndex;
+        this.position = position;
         this.completed = completed;
     }
 

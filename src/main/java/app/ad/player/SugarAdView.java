@@ -185,8 +185,8 @@ public class SugarAdView extends AdContainerView {
             return;
         }
 
-        // A show is logged only when the manager reports not ready.
-        if (!AdManager.getInstance().isReady()) {
+        // A show is logged only when the manager reports the video has not played yet.
+        if (!AdManager.getInstance().hasPlayed()) {
             AdEventLogger.logShow(adOptions.getAdSettings().getZoneId(),
                     adOptions.getAdId(),
                     adOptions.getAdSettings().getCampaignId());
