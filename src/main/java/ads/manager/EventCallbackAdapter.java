@@ -15,17 +15,17 @@ class EventCallbackAdapter implements TrackingSender.EventListener {
     }
 
     @Override
-    public void onStartEvent(String adId) {
-        AdEventLogger.logStart(adId);
+    public void onStartEvent(String url) {
+        AdEventLogger.logStart(url);
     }
 
     @Override
-    public void onFinishEvent(String adId, boolean createSession) {
-        AdEventLogger.logFinish(adId, createSession);
+    public void onFinishEvent(String url, boolean sent) {
+        AdEventLogger.logFinish(url, sent);
     }
 
     @Override
-    public void onRetryEvent(String adId, int retryCount) {
-        AdEventLogger.logRetry(adId, retryCount);
+    public void onRetryEvent(String url, int retryCount) {
+        AdEventLogger.logRetry(url, retryCount);
     }
 }

@@ -18,9 +18,9 @@ import java.util.concurrent.Executors;
  */
 public class TrackingSender {
     public interface EventListener {
-        void onStartEvent(String adId);
-        void onFinishEvent(String adId, boolean createSession);
-        void onRetryEvent(String adId, int retryCount);
+        void onStartEvent(String url);
+        void onFinishEvent(String url, boolean sent);
+        void onRetryEvent(String url, int retryCount);
     }
 
     static final int MAX_RETRY = 2;

@@ -122,7 +122,7 @@ class MovieViewListener implements PlayerListener {
     }
 
     @Override
-    public void onClose(boolean hasEndCard) {
+    public void onClose(boolean finished) {
     }
 
     @Override

@@ -140,10 +140,10 @@ class SugarMovieListener implements PlayerListener {
     }
 
     @Override
-    public void onClose(boolean isSkippable) {
+    public void onClose(boolean finished) {
         // Marking the user close first makes later onCloseRequested calls return early.
         sugarView.isClosedByUser = true;
-        sugarView.adOptions.setCloseable(isSkippable);
+        sugarView.adOptions.setCloseable(finished);
         AdManager.notifyEvent(AdManager.AdEvent.AD_CLOSE);
         sugarView.finishAd();
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class VideoAdView extends AdContainerView {
     private FrameLayout frameLayout;
-    private String adId;
+    private String appKey;
     String adKey;
     private int viewWidth;
     private int viewHeight;
@@ -151,10 +151,10 @@ public class VideoAdView extends AdContainerView {
         }
     }
 
-    public void loadAd(String adId, AdOptions adOptions, File movieFile) {
-        this.adId = adId;
+    public void loadAd(String appKey, AdOptions adOptions, File movieFile) {
+        this.appKey = appKey;
         this.adOptions = adOptions;
-        // adKey comes from adOptions, not from the adId argument.
+        // adKey comes from adOptions, not from the appKey argument.
         this.adKey = this.adOptions.getAdId();
         // Copied so the listener can remove consumed play points without touching the settings'
         // list.
