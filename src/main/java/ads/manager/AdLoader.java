@@ -108,12 +108,9 @@ public class AdLoader implements HttpRequestConfig.HttpResponseListener {
         }
     }
 
-    /**
-     * b is forwarded as the listener's isTimeout argument.
-     */
-    private void notifyFailure(boolean b, String message) {
+    private void notifyFailure(boolean isTimeout, String message) {
         if (this.listener != null) {
-            this.listener.onAdLoadFailed(requestInfo.getAdId(), message, b);
+            this.listener.onAdLoadFailed(requestInfo.getAdId(), message, isTimeout);
         }
     }
 

@@ -95,8 +95,8 @@ public abstract class AdContainerView extends FrameLayout{
             int skipDelay = adSettings.getSkipDelay();
             // Skipping is enabled only when skip mode is 1 and the delay is positive. For example,
             // mode 1 with delay 0 gives no skip, and mode 1 with delay 5 gives a skip after 5.
-            boolean bSkip = (1 == adSettings.getSkipMode() && 0 < skipDelay);
-            HtmlContent htmlContent = new HtmlContent(adSettings.getMediaUrl().toString(), adSettings.getReferrer(), skipDelay, bSkip, AdViewSettings.UrlType.URL);
+            boolean skippable = (1 == adSettings.getSkipMode() && 0 < skipDelay);
+            HtmlContent htmlContent = new HtmlContent(adSettings.getMediaUrl().toString(), adSettings.getReferrer(), skipDelay, skippable, AdViewSettings.UrlType.URL);
             viewSettings.setContent(htmlContent);
             //Movie Settings
         } else {

@@ -61,14 +61,14 @@ public class AdOptions implements Serializable {
     public boolean isFullscreenType() {
         // Missing settings or a missing format count as full-screen. Otherwise only REWARD and
         // INTERSTITIAL do.
-        boolean bRet = true;
+        boolean fullscreen = true;
 
         if ((null != adSettings) && (null != adSettings.getFormat())) {
             AdFormat format = adSettings.getFormat();
-            bRet = (AdFormat.REWARD.equals(format) || AdFormat.INTERSTITIAL.equals(format));
+            fullscreen = (AdFormat.REWARD.equals(format) || AdFormat.INTERSTITIAL.equals(format));
         }
 
-        return bRet;
+        return fullscreen;
     }
 
     public boolean isSkippable() {

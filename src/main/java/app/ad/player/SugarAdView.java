@@ -312,9 +312,9 @@ public class SugarAdView extends AdContainerView {
         super.release();
     }
 
-    public void applyOrientation(int value) {
+    public void applyOrientation(int orientation) {
 
-        this.orientation = value;
+        this.orientation = orientation;
 
         boolean isPortrait = Configuration.ORIENTATION_PORTRAIT == orientation;
         int offsetX = adOptions.getOffsetX();
