@@ -38,7 +38,7 @@ public class AdSdkManager {
      * Stays true until the first advertising-info result has been logged, whether or not an id was
      * found.
      */
-    static boolean needsAdInfoFetch = true;
+    static boolean needsAdInfoLog = true;
 
     /**
      * Holder idiom: the instance is created on first getInstance call, and JVM class

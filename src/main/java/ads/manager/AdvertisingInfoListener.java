@@ -10,7 +10,7 @@ import ads.manager.AdEventLogger;
 final class AdvertisingInfoListener implements DeviceInfo.AdvertisingInfoCallback {
     @Override
     public void finishAdvertisingInfo(String adId, boolean limitAdTracking) {
-        if (AdSdkManager.needsAdInfoFetch) {
+        if (AdSdkManager.needsAdInfoLog) {
             if (StringUtil.isNotEmpty(adId)) {
                 AdEventLogger.logAdvertisingId(adId);
             } else {
@@ -18,7 +18,7 @@ final class AdvertisingInfoListener implements DeviceInfo.AdvertisingInfoCallbac
             }
 
             // Cleared after the first result is logged, so later callbacks skip logging.
-            AdSdkManager.needsAdInfoFetch = false;
+            AdSdkManager.needsAdInfoLog = false;
         }
 
         // Reset on every callback so a new request can be issued.

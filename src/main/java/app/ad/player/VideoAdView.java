@@ -84,7 +84,7 @@ public class VideoAdView extends AdContainerView {
         viewHeight = h;
     }
 
-    public void attachListener() {
+    public void loadAdView() {
         loadAd(getMoviePlayerViewListener());
     }
 
@@ -121,7 +121,7 @@ public class VideoAdView extends AdContainerView {
     }
 
     // Release
-    protected void release2() {
+    protected void destroyView() {
         super.release();
 
         if (null != managerListener) {
@@ -129,7 +129,7 @@ public class VideoAdView extends AdContainerView {
             managerListener = null;
         }
 
-        // After release2, applyLayoutSize would dereference a null frame, so resize and loadAd
+        // After destroyView, applyLayoutSize would dereference a null frame, so resize and loadAd
         // must not follow.
         frameLayout = null;
     }
@@ -168,7 +168,7 @@ public class VideoAdView extends AdContainerView {
         adOptions.setOffsetX(viewWidth);
         adOptions.setOffsetY(viewHeight);
 
-        attachListener();
+        loadAdView();
     }
 
     void notifyError(com.glossomads.sdk.AdErrorType.VideoErrorCode videoErrorCode) {

@@ -49,6 +49,6 @@ public class NativeAdView extends VideoAdView {
     }
 
     public void destroy() {
-        release2();
+        destroyView();
     }
 }
