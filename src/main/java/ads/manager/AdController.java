@@ -65,7 +65,7 @@ public class AdController {
         // render type 1: video, which has to be cached before it can be shown
         if (1 == adSettings.getRenderType()) {
             try {
-                cachedFile = AdCacheManager.getInstance().cache(options.getAdSettings().getMediaUrl().toString(), options.getAdId());
+                cachedFile = AdCacheManager.getInstance().cache(options.getAdSettings().getMediaUrl(), options.getAdId());
             } catch (CacheException ex) {
                 loadError = AdErrorType.VideoErrorCode.NO_AD;
                 return false;

@@ -7,8 +7,6 @@ import ads.common.http.HttpRequestConfig;
 import ads.common.http.HttpResponse;
 import ads.common.util.StringUtil;
 import ads.manager.config.AdUrls;
-import ads.manager.AdEventLogger;
-import ads.manager.DebugLogger;
 import ads.manager.model.AdRequestInfo;
 import ads.manager.model.AdResponse;
 import com.glossomads.common.AdException;

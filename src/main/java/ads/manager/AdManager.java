@@ -10,7 +10,6 @@ import ads.common.net.TrackingSender;
 import ads.common.util.StringUtil;
 import ads.manager.callback.AdBillboardCallback;
 import app.ad.callback.AdVideoCallback;
-import ads.manager.AdEventLogger;
 import app.ad.model.AdContent;
 import app.ad.model.AdFormat;
 import app.ad.player.AdOptions;

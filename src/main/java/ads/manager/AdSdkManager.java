@@ -175,7 +175,7 @@ public class AdSdkManager {
                     // Returns the first non-loopback IPv4 address in enumeration order. Returns
                     // null when there is none or on SocketException.
                     if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
-                        return address.getHostAddress().toString();
+                        return address.getHostAddress();
                     }
                 }
             }

@@ -2,7 +2,6 @@ package ads.manager;
 
 import ads.common.device.DeviceInfo;
 import ads.common.util.StringUtil;
-import ads.manager.AdEventLogger;
 
 /**
  * Receives the advertising-info result requested by AdSdkManager.requestAdvertisingInfo.

@@ -1,7 +1,6 @@
 package ads.manager;
 
 import ads.common.net.TrackingSender;
-import ads.manager.AdEventLogger;
 
 /**
  * Forwards tracking-send start, finish and retry events to AdEventLogger with their arguments

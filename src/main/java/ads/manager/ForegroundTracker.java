@@ -7,8 +7,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.manager.AdEventLogger;
-
 /**
  * Tracks app foreground and background by counting started activities through lifecycle callbacks.
  */

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import ads.common.util.StringUtil;
-import ads.manager.ErrorLogger;
 
 public class NetworkReceiver extends BroadcastReceiver
 {

@@ -96,7 +96,7 @@ public abstract class AdContainerView extends FrameLayout{
             // Skipping is enabled only when skip mode is 1 and the delay is positive. For example,
             // mode 1 with delay 0 gives no skip, and mode 1 with delay 5 gives a skip after 5.
             boolean skippable = (1 == adSettings.getSkipMode() && 0 < skipDelay);
-            HtmlContent htmlContent = new HtmlContent(adSettings.getMediaUrl().toString(), adSettings.getReferrer(), skipDelay, skippable, AdViewSettings.UrlType.URL);
+            HtmlContent htmlContent = new HtmlContent(adSettings.getMediaUrl(), adSettings.getReferrer(), skipDelay, skippable, AdViewSettings.UrlType.URL);
             viewSettings.setContent(htmlContent);
             //Movie Settings
         } else {
@@ -194,7 +194,7 @@ public abstract class AdContainerView extends FrameLayout{
      */
     protected File getMovieFile() {
         AdContent adSettings = adOptions.getAdSettings();
-        String key = adSettings.getMediaUrl().toString();
+        String key = adSettings.getMediaUrl();
         String adUnitId = adOptions.getAdId();
 
         return AdCacheManager.getInstance().getCachedFile(key, adUnitId);

@@ -165,7 +165,7 @@ public class SugarAdView extends AdContainerView {
         }
 
         if (1 == adOptions.getAdSettings().getStorageType() &&
-                !AdCacheManager.getInstance().isCached(adOptions.getAdSettings().getMediaUrl().toString(), adOptions.getAdId())) {
+                !AdCacheManager.getInstance().isCached(adOptions.getAdSettings().getMediaUrl(), adOptions.getAdId())) {
 
             handleError(new com.glossomads.error.AdType(com.glossomads.error.AdType.INVALID_FILE));
             return;
