@@ -196,7 +196,7 @@ public class AdManager {
                 reportAdClosed(adOptions);
             } else {
                 getInstance().deleteBadCachedFile(adOptions);
-                reportAd(adOptions);
+                reportAdError(adOptions);
             }
         }
     }
@@ -205,8 +205,8 @@ public class AdManager {
         return session.isEventAllowed(event, note);
     }
 
-    public static void startSession(String adId, AdContent adContent, AdVideoCallback callback, com.glossomads.sdk.AdOptions playOptions, AdRequestCallback playListener) {
-        getInstance().session.startSession(adId, adContent, callback, playOptions, playListener);
+    public static void startSession(String adId, AdContent adContent, AdVideoCallback callback, com.glossomads.sdk.AdOptions positionType, AdRequestCallback alignment) {
+        getInstance().session.startSession(adId, adContent, callback, positionType, alignment);
     }
 
     public static boolean canPlay(String adId, AdFormat format) {
@@ -292,7 +292,7 @@ public class AdManager {
         }
     }
 
-    public static void reportAd(AdOptions options) {
+    public static void reportAdError(AdOptions options) {
         sendReport(options, false);
     }
 
