@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class AdContainerView extends FrameLayout{
     protected boolean started;
-    protected List<AdFileLoader> adEntries;
+    protected List<AdFileLoader> playPoints;
     protected AdOptions adOptions;
     protected PlayerListener listener;
     protected File movieFile;
@@ -183,7 +183,7 @@ public abstract class AdContainerView extends FrameLayout{
         movieFile = null;
         adOptions = null;
         listener = null;
-        adEntries = null;
+        playPoints = null;
         activity = null;
 
         StringUtil.release();

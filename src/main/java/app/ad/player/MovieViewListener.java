@@ -7,7 +7,7 @@ import ads.manager.AdEventLogger;
 
 /**
  * Forwards player events to the owning VideoAdView's logging, tracking and native listener. It
- * reads and writes that view's started flag and adEntries.
+ * reads and writes that view's started flag and playPoints.
  */
 class MovieViewListener implements PlayerListener {
 
@@ -72,11 +72,11 @@ class MovieViewListener implements PlayerListener {
         // Only the head entry is checked, so play points fire in list order, at most one per
         // progress update. An entry with a negative offset or null URL is dropped without
         // tracking.
-        if (!adView.started && (adView.adEntries.size() > 0) && (adView.adEntries.get(0).getOffset() <= position)) {
-            if ((adView.adEntries.get(0).getOffset() >= 0) && (adView.adEntries.get(0).getUrl() != null)) {
-                AdEventTracker.trackPlayedPoint(adView.adOptions.getAdSettings(), adView.adEntries.get(0).getUrl());
+        if (!adView.started && (adView.playPoints.size() > 0) && (adView.playPoints.get(0).getOffset() <= position)) {
+            if ((adView.playPoints.get(0).getOffset() >= 0) && (adView.playPoints.get(0).getUrl() != null)) {
+                AdEventTracker.trackPlayedPoint(adView.adOptions.getAdSettings(), adView.playPoints.get(0).getUrl());
             }
-            adView.adEntries.remove(0);
+            adView.playPoints.remove(0);
         }
     }
 

@@ -49,7 +49,7 @@ public class SugarAdView extends AdContainerView {
         AdManager.addListener(getSugarAdViewManagerListener());
 
         orientation = this.activity.getResources().getConfiguration().orientation;
-        adEntries = new ArrayList<>(adOptions.getAdSettings().getPlayPoints());
+        playPoints = new ArrayList<>(adOptions.getAdSettings().getPlayPoints());
 
         viewStatus = AdManager.getInstance().getEventType();
         // Taken from the manager, so a view rebuilt after a video has loaded suppresses repeat

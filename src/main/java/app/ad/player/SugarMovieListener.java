@@ -51,14 +51,14 @@ class SugarMovieListener implements PlayerListener {
         // isEventAllowed runs before the offset test, on every update while points remain and a
         // tracking URL is set.
         if (!sugarView.started &&
-                (sugarView.adEntries.size() > 0) &&
+                (sugarView.playPoints.size() > 0) &&
                 StringUtil.isNotEmpty(sugarView.adOptions.getAdSettings().getTrackingUrl()) &&
-                AdManager.getInstance().isEventAllowed(AdManager.AdEvent.AD_POINT, sugarView.adEntries.get(0).getUrl()) &&
-                (sugarView.adEntries.get(0).getOffset() <= position)) {
-            if ((sugarView.adEntries.get(0).getOffset() >= 0) && (sugarView.adEntries.get(0).getUrl() != null)) {
-                AdManager.trackPoint(sugarView.adEntries.get(0).getUrl());
+                AdManager.getInstance().isEventAllowed(AdManager.AdEvent.AD_POINT, sugarView.playPoints.get(0).getUrl()) &&
+                (sugarView.playPoints.get(0).getOffset() <= position)) {
+            if ((sugarView.playPoints.get(0).getOffset() >= 0) && (sugarView.playPoints.get(0).getUrl() != null)) {
+                AdManager.trackPoint(sugarView.playPoints.get(0).getUrl());
             }
-            sugarView.adEntries.remove(0);
+            sugarView.playPoints.remove(0);
         }
     }
 

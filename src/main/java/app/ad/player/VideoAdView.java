@@ -158,7 +158,7 @@ public class VideoAdView extends AdContainerView {
         this.adKey = this.adOptions.getAdId();
         // Copied so the listener can remove consumed play points without touching the settings'
         // list.
-        this.adEntries = new ArrayList<>(adOptions.getAdSettings().getPlayPoints());
+        this.playPoints = new ArrayList<>(adOptions.getAdSettings().getPlayPoints());
         this.movieFile = movieFile;
 
         // Resolved sizes are written back so adOptions holds the actual pixel size, including
