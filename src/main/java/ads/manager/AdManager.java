@@ -155,8 +155,8 @@ public class AdManager {
         sendReport(options, true);
     }
 
-    public void updateStatus(AdEvent event, int position, boolean updated) {
-        session.setAdStatus(event, position, updated);
+    public void updateStatus(AdEvent event, int position, boolean completed) {
+        session.setAdStatus(event, position, completed);
     }
 
     // 現在の広告のイベントをコールバックへ通知する
